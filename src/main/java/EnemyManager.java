@@ -1,0 +1,315 @@
+import java.util.Vector;
+
+/**
+ * Holds the enemies of the current level and spawns waves from a schedule of alternating entries:
+ * a delay in frames, then a pattern index, then the next delay.
+ */
+final class EnemyManager extends Layer {
+   int[] schedule;
+   int scheduleIndex;
+   int delay;
+   int phase;
+   int unitCount;
+   int swayX;
+   int startY;
+   int swayStep;
+   int spawnCooldown;
+   int spawnSeed;
+   int pattern = 0;
+
+   public EnemyManager(GameScreen game) {
+      super(game);
+   }
+
+   /**
+    * Clears all current enemies. The schedule must begin with a delay, and its length must be at
+    * least one.
+    */
+   public final void setSchedule(int[] schedule) {
+      this.clear();
+      this.schedule = schedule;
+      this.scheduleIndex = 0;
+      this.delay = this.schedule[this.scheduleIndex++];
+   }
+
+   /**
+    * Type 0 builds a swaying formation from offset triples, type 1 a single-file line from a type
+    * table, and type 2 a single enemy. An unknown enemy type leaves the enemy null, and the cast
+    * after the switch then throws.
+    */
+   private void spawnWave(Pattern wave) {
+      switch(wave.type) {
+      case 0:
+         this.phase = 0;
+         // offsets[0] comes first, then one triple per unit (type, x, y). For example, a length of
+         // 10 gives 3 units.
+         this.unitCount = (wave.offsets.length - 1) / 3;
+         this.swayX = Constants.centerX;
+         this.startY = Constants.baseY;
+         this.swayStep = Constants.swayStepInit;
+         this.spawnCooldown = 120;
+         this.spawnSeed = Constants.seedInit;
+         int size = this.items.size();
+         int flip = this.game.random.nextInt() & 1;
+
+         int index;
+         for(index = 0; index < this.unitCount; ++index) {
+            Object enemy = null;
+            int enemyType = wave.offsets[index * 3 + 1];
+            // first and second half of the wave use opposite sides, starting side chosen at random
+            int side = index / (this.unitCount / 2) + flip & 1;
+            switch(enemyType) {
+            case 0:
+               enemy = new HomingEnemy(wave.dxs[side], wave.dys[side], this.game, wave.counts[side], wave.x, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
+               break;
+            case 1:
+               enemy = new Launcher(wave.dxs[side], wave.dys[side], this.game, wave.counts[side], wave.x, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
+               break;
+            case 2:
+               enemy = new BossEnemy(wave.dxs[side], wave.dys[side], this.game, wave.counts[side], wave.x, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
+               break;
+            case 3:
+               enemy = new Cruiser(wave.dxs[side], wave.dys[side], this.game, wave.counts[side], wave.x, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
+               break;
+            default:
+               break;
+            }
+
+            ((EnemyBase)enemy).setPath(wave.frames[side], 0);
+            ((EnemyBase)enemy).spawnTimer = -index * wave.period;
+            this.addEnemy((Enemy)enemy);
+         }
+
+         // link each boss with the two launchers that follow it
+         while(size < wave.offsets[0] * 3) {
+            BossEnemy boss;
+            (boss = (BossEnemy)this.items.elementAt(size++)).leftArm = (Launcher)this.items.elementAt(size++);
+            boss.rightArm = (Launcher)this.items.elementAt(size++);
+            boss.leftArm.target = boss;
+            boss.rightArm.target = boss;
+         }
+         break;
+      case 1:
+         this.phase = 1;
+
+         for(index = 0; index < wave.table.length; ++index) {
+            Object enemy = null;
+            int enemyType = wave.table[index];
+            switch(enemyType) {
+            case 0:
+               enemy = new HomingEnemy(wave.dxs[0], wave.dys[0], this.game, wave.counts[0], wave.x, 0, 0, 1);
+               break;
+            case 1:
+               enemy = new Launcher(wave.dxs[0], wave.dys[0], this.game, wave.counts[0], wave.x, 0, 0, 1);
+               break;
+            case 2:
+               enemy = new BossEnemy(wave.dxs[0], wave.dys[0], this.game, wave.counts[0], wave.x, 0, 0, 1);
+               break;
+            case 3:
+               enemy = new Cruiser(wave.dxs[0], wave.dys[0], this.game, wave.counts[0], wave.x, 0, 0, 1);
+               break;
+            default:
+               break;
+            }
+
+            ((EnemyBase)enemy).setPath(wave.frames[0], 0);
+            ((EnemyBase)enemy).spawnTimer = -index * wave.period;
+            this.addEnemy((Enemy)enemy);
+         }
+         break;
+      case 2:
+         this.phase = 1;
+         Object spawned = null;
+         // The result of abs is non-negative except for Integer.MIN_VALUE, but the remainder then
+         // stays negative. This assumes spawnXs has at least 50 entries.
+         int slot = Math.abs(this.game.random.nextInt()) % 50;
+         int spawnX = FixedMath.mul(Constants.spawnXs[slot], Constants.screenWidth);
+         int spawnY = -Constants.offscreenY;
+         int spawnCount = Constants.defaultFrame;
+         // A limit below 2 uses the wave's own start point instead of a random point above the
+         // screen.
+         if (wave.limit < 2) {
+            spawnX = wave.dxs[0];
+            spawnY = wave.dys[0];
+            spawnCount = wave.counts[0];
+         }
+
+         switch(wave.phase) {
+         case 0:
+            spawned = new HomingEnemy(spawnX, spawnY, this.game, spawnCount, wave.x, 0, 0, wave.limit);
+            break;
+         case 1:
+            spawned = new Launcher(spawnX, spawnY, this.game, spawnCount, wave.x, 0, 0, wave.limit);
+            break;
+         case 2:
+            spawned = new BossEnemy(spawnX, spawnY, this.game, spawnCount, wave.x, 0, 0, wave.limit);
+            break;
+         case 3:
+            spawned = new Cruiser(spawnX, spawnY, this.game, spawnCount, wave.x, 0, 0, wave.limit);
+            break;
+         default:
+            break;
+         }
+
+         // A null frames entry keeps the enemy on its default path.
+         if (wave.frames[0] != null) {
+            ((EnemyBase)spawned).setPath(wave.frames[0], 0);
+         }
+
+         ((EnemyBase)spawned).spawnTimer = 0;
+         this.addEnemy((Enemy)spawned);
+         break;
+      default:
+         break;
+      }
+
+   }
+
+   private void addEnemy(Enemy enemy) {
+      enemy.owner = this;
+      this.add((Object)enemy);
+   }
+
+   public final void update() {
+      --this.delay;
+      int count;
+      // A new wave fires only on the frame the delay reaches exactly -1. After the last wave the
+      // schedule must end with a delay, or the next read goes past its end.
+      if (this.delay < 0 && this.delay == -1) {
+         this.pattern = this.scheduleIndex++;
+
+         this.spawnWave(Constants.patterns[this.schedule[this.pattern]]);
+         this.delay = this.schedule[this.scheduleIndex++];
+      }
+
+      switch(this.phase) {
+      case 0:
+         count = this.items.size();
+         if (count > 0) {
+            Object picked = null;
+            int index;
+            EnemyBase enemyBase;
+            // With three or fewer enemies left, every idle one attacks at once.
+            if (count <= 3) {
+               for(index = 0; index < count; ++index) {
+                  Enemy enemy;
+                  if ((enemy = (Enemy)this.items.elementAt(index)) instanceof EnemyBase && (enemyBase = (EnemyBase)enemy).mode == 0) {
+                     enemyBase.shareOrder(enemyBase);
+                  }
+               }
+            } else {
+               --this.spawnCooldown;
+               if (this.spawnCooldown < 0) {
+                  // The cooldown shrinks each time by seedMul, down to the floor seedMin, so
+                  // attacks grow more frequent.
+                  this.spawnCooldown = FixedMath.toInt(this.spawnSeed);
+                  this.spawnSeed = FixedMath.max(FixedMath.mul(this.spawnSeed, Constants.seedMul), Constants.seedMin);
+
+                  do {
+                     index = Math.abs(this.game.random.nextInt() % this.items.size());
+                  } while((picked = (Enemy)this.items.elementAt(index)) == null);
+
+                  if (picked instanceof EnemyBase) {
+                     // A launcher attached to a boss does not dive alone. It makes its boss attack
+                     // instead.
+                     if ((enemyBase = (EnemyBase)picked).kind != 1 && enemyBase.mode == 0) {
+                        enemyBase.shareOrder(enemyBase);
+                     } else if (enemyBase.kind == 1) {
+                        Launcher launcher;
+                        if ((launcher = (Launcher)enemyBase).target == null) {
+                           if (launcher.mode == 0) {
+                              launcher.shareOrder(launcher);
+                           }
+                        } else {
+                           BossEnemy boss;
+                           if ((boss = launcher.target).mode == 0) {
+                              boss.shareOrder(boss);
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+
+            // the fewer enemies left and the higher the level, the likelier an extra turret
+            int chance = Math.max(Math.max(10000 - this.game.levelIndex * 50, 100) / Math.max(20 - count, 1), 100);
+            if (Math.abs(this.game.random.nextInt() % chance) == 0) {
+               System.out.println(">>>>>>>>>>>>>> New enemigo5 !!!");
+               this.add((Object)new Turret(this.game));
+            }
+         }
+         break;
+      default:
+         break;
+      }
+   }
+
+   public final void move() {
+      switch(this.phase) {
+      case 0:
+         this.swayX += this.swayStep;
+         if (this.swayX > Constants.centerX + Constants.swayRange || this.swayX < Constants.centerX - Constants.swayRange) {
+            this.swayStep = -this.swayStep;
+         }
+         break;
+      default:
+         break;
+      }
+      int index = 0;
+
+      // The index advances only when nothing is removed, so the element that shifts into the freed
+      // slot is not skipped.
+      while(index < this.items.size()) {
+         Enemy enemy = (Enemy)this.items.elementAt(index);
+         Sprite sprite = enemy;
+         enemy.tick();
+
+         if (!sprite.visible) {
+            this.removeAt(index);
+         } else {
+            ++index;
+         }
+      }
+
+   }
+
+   /**
+    * Returns true only when the list is empty and the schedule delay has already run out, which
+    * means the level is cleared. A hit ends the check for this frame and returns false.
+    */
+   public final boolean checkCollisions() {
+      int count;
+      Object hazard;
+      if ((count = this.items.size()) > 0) {
+         for(int index = 0; index < count; ++index) {
+            Enemy enemy;
+            // Enemies that have not entered yet cannot be hit.
+            if ((enemy = (Enemy)this.items.elementAt(index)).spawnTimer > 0) {
+               Rect bounds = enemy.buildPath();
+               Vector hazards = this.game.hazards.items;
+
+               for(int hazardIndex = 0; hazardIndex < hazards.size(); ++hazardIndex) {
+                  if ((hazard = hazards.elementAt(hazardIndex)) instanceof Walker) {
+                     Bullet bullet = (Bullet)hazard;
+
+                     try {
+                        if (bounds.intersects(bullet.buildPath())) {
+                           enemy.die();
+                           bullet.deactivate();
+                           return false;
+                        }
+                     } catch (Exception e) {
+                        System.out.println("Error in Enemigos colision");
+                        e.printStackTrace();
+                     }
+                  }
+               }
+            }
+         }
+      } else if (this.delay < 0) {
+         return true;
+      }
+
+      return false;
+   }
+}

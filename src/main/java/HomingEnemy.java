@@ -1,0 +1,35 @@
+final class HomingEnemy extends EnemyBase
+{
+
+public HomingEnemy(int x, int y, GameScreen gamescreen, int angle, int speed, int targetX, int targetY, int mode)
+{
+super(x, y, gamescreen, Constants2.resourceSizes[6], angle, speed, targetX, targetY, Constants.homingFrames, gamescreen.gfxManager.getFrame(6), Constants.homingHitBox, mode, true);
+kind = 0;
+int hst = Constants.homingSpeed;
+if(mode == 1)
+hst = Constants.homingSpeedFast;
+// Picks a random entry from the 50-entry table to stagger the first shot between enemies.
+int rnd = Math.abs(gamescreen.random.nextInt()) % 50;
+// fireTimer never falls below homingMax; the fast mode uses a different speed factor.
+fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.mul(hst, gamescreen.shotTimer), Constants.homingMax));
+shotCount = FixedMath.toInt(FixedMath.mul(FixedMath.toFixed(fireTimer), Constants.angleTable[rnd]));
+}
+
+/**
+ * Mode 0 scores 100, and any other mode scores 200 plus an explosion.
+ */
+public final void die()
+{
+if(mode == 0)
+{
+game.level.addScore(100);
+} else
+{
+game.level.addScore(200);
+game.bullets.add(new TimedSprite(x, y, 1, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants2.resourceSizes[12], 0, 0, 4, true));
+}
+super.die();
+}
+
+
+}
