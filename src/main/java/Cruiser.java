@@ -2,15 +2,15 @@ final class Cruiser extends EnemyBase
 {
 	public Cruiser(int x0, int y0, GameScreen q, int xc, int yc, int ex0, int sx0, int kind0)
 	{
-		super(x0, y0, q, ResourceTable.resourceSizes[9], xc, yc, ex0, sx0, Constants.cruiserFrames, 
+		super(x0, y0, q, Constants2.resourceSizes[9], xc, yc, ex0, sx0, Constants.cruiserFrames, 
 					  q.gfxManager.getFrame(9), Constants.cruiserBounds, kind0, false);
 		this.kind = 3;
 		int offset = Math.abs(q.random.nextInt())%50;
 		// Shot count scales with difficulty but never drops below minShots.
-		remaining = FixedMath.toInt(FixedMath.max(FixedMath.mul(Constants.cruiserShots,q.difficulty),Constants.minShots));
+		fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.mul(Constants.cruiserShots,q.difficulty),Constants.minShots));
 
 		// scale the shot count by a randomly chosen ratio
-		count = FixedMath.toInt(FixedMath.mul(FixedMath.toFixed(remaining),Constants.shotRatios[offset]));
+		shotCount = FixedMath.toInt(FixedMath.mul(FixedMath.toFixed(fireTimer),Constants.shotRatios[offset]));
 	}
 	
 	public final void die()
@@ -18,7 +18,7 @@ final class Cruiser extends EnemyBase
 		game.level.addScore(150);
 		game.bullets.add(new TimedSprite(
 			x, y, 0,  Constants.explosionFrames, game.gfxManager.getFrame(12), 
-			game, ResourceTable.resourceSizes[12], 0, 0, 4, true));
+			game, Constants2.resourceSizes[12], 0, 0, 4, true));
 		super.die();
 	}
 	

@@ -57,14 +57,14 @@ mode = 2;
 }
 
 /**
- * A negative health stops all movement, while a health of 0 still moves. Any exception is caught
+ * A negative spawnTimer (the enemy has not entered yet) stops all movement, while 0 still moves. Any exception is caught
  * and logged, so one enemy's error does not stop the frame loop.
  */
 public final void behave()
 {
 try
 {
-if(health < 0) return;
+if(spawnTimer < 0) return;
 
 // Path steps 1 to 3 each run a single behaviour and hide the enemy when it ends; other values run
 // the phase and mode state machine.
@@ -158,8 +158,8 @@ public final void turnToward()
 {
 mode = 3;
 // The anchor is relative to the owner's origin, so it moves along with the formation.
-anchorX = x - owner.originX;
-anchorY = y - owner.originY;
+anchorX = x - owner.swayX;
+anchorY = y - owner.startY;
 int deltaX = targetX - anchorX;
 int deltaY = targetY - anchorY;
 int dist = FixedMath.div(FixedMath.mul(FixedMath.abs(deltaY), FixedMath.sqrt(Constants.animShift + FixedMath.pow(FixedMath.div(deltaX, deltaY), Constants.halfDivisor))), speed);
@@ -274,8 +274,8 @@ flag = false;
 anchorX += stepX;
 anchorY += stepY;
 }
-x = anchorX + owner.originX;
-y = anchorY + owner.originY;
+x = anchorX + owner.swayX;
+y = anchorY + owner.startY;
 rotate(moveDelta);
 return flag;
 }
@@ -287,8 +287,8 @@ orbitAngle += orbitSpeed;
 orbitRadius = FixedMath.min(orbitRadius + Constants.orbitAccel, Constants.scrollSpeed);
 int deltaX = FixedMath.mul(FixedMath.cos(FixedMath.mul(FixedMath.mul(orbitAngle, Constants.orbitXScale), Constants.angleScale)), orbitRadius);
 int deltaY = FixedMath.mul(FixedMath.sin(FixedMath.mul(FixedMath.mul(orbitAngle, Constants.orbitYScale), Constants.angleScale)), orbitRadius);
-x = anchorX + owner.originX + deltaX;
-y = anchorY + owner.originY - deltaY;
+x = anchorX + owner.swayX + deltaX;
+y = anchorY + owner.startY - deltaY;
 }
 
 public final boolean homeIn()

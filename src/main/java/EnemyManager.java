@@ -26,7 +26,7 @@ final class EnemyManager extends Layer {
     * least one.
     */
    public final void setSchedule(int[] schedule) {
-      this.clear();
+      this.reset();
       this.schedule = schedule;
       this.scheduleIndex = 0;
       this.delay = this.schedule[this.scheduleIndex++];

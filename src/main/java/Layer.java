@@ -25,7 +25,7 @@ abstract class Layer
 		items.removeElementAt(i);
 	}
 	
-	public final void clear()
+	public final void reset()
 	{
 		items.removeAllElements();
 	}

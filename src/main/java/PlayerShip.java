@@ -24,6 +24,7 @@ Image shipImage;
 int drawY;
 int drawX;
 int drawShadowY;
+int walkerState;
 
 public PlayerShip(GameScreen gamescreen)
 {
@@ -106,7 +107,7 @@ return true;
 }
 }
 
-public final void shiftOffsetX(int i)
+public final void addScore(int i)
 {
 offsetX += i;
 }
@@ -220,7 +221,7 @@ int numEnemies = enemies.size();
 for(int i = 0; i < numEnemies; i++)
 {
 Enemy enemy = (Enemy)enemies.elementAt(i);
-if(enemy.health > 0 && hitBox.intersects(enemy.buildPath()))
+if(enemy.spawnTimer > 0 && hitBox.intersects(enemy.buildPath()))
 {
 enemy.die();
 if(respawn())

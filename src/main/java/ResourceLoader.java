@@ -41,12 +41,12 @@ final class ResourceLoader
     {
         try
         {
-            Constants.font1 = BitmapFont.load(game.gfxManager.getFrame(0), Constants2.fontFiles[0]);
-            Constants.font2 = BitmapFont.load(game.gfxManager.getFrame(1), Constants2.fontFiles[1]);
+            Constants.textFont = BitmapFont.load(game.gfxManager.getFrame(0), Constants2.fontFiles[0]);
+            Constants.titleFont = BitmapFont.load(game.gfxManager.getFrame(1), Constants2.fontFiles[1]);
         }
         catch(IOException ioexception)
         {
-            // A failed font load is only logged, so Constants.font1 or font2 can stay unset
+            // A failed font load is only logged, so Constants.textFont or titleFont can stay unset
             // afterwards.
             System.out.println((new StringBuffer()).append("Font Loading Error = ").append(ioexception.getMessage()).toString());
         }

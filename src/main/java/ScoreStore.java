@@ -69,9 +69,9 @@ public final class ScoreStore
 			DataOutputStream outputStream;
 			outputStream = new DataOutputStream(bas);  
 
-			outputStream.writeInt(Constants.highScores[i]);
+			outputStream.writeInt(Constants.recordScores[i]);
 			for (int j = 0; j < 5; j++)
-				outputStream.writeChar(Constants.highScoreNames[i][j]);
+				outputStream.writeChar(Constants.recordNames[i][j]);
 			
 			return bas.toByteArray();
 		}
@@ -105,8 +105,8 @@ public final class ScoreStore
 				// Slots with no stored record fall back to score 0 and name AAAAA.
 				if (numrec <= i)
 				{
-					Constants.highScores[i] = 0;
-					Constants.highScoreNames[i] = new char[]{'A','A','A','A','A'};
+					Constants.recordScores[i] = 0;
+					Constants.recordNames[i] = new char[]{'A','A','A','A','A'};
 				}
 				else
 				{
@@ -145,28 +145,28 @@ public final class ScoreStore
 	// Returns the table position of a new high score (0 for the top), or -1 if it doesn't qualify
 	public static int insertScore(int points)
 	{
-		if (points > Constants.highScores[5])
+		if (points > Constants.recordScores[5])
 		{
 			char[] a0;                
 			a0 = new char[] {'A','A','A','A','A' };
 			// The new score enters at the bottom and bubbles up, shifting each lower score and
 			// name down one slot.
-			Constants.highScores[5] = points;
+			Constants.recordScores[5] = points;
 			for (int i = 4; i >= 0; i--)
 			{
-				if (points <= Constants.highScores[i])
+				if (points <= Constants.recordScores[i])
 				{
-					System.arraycopy(a0,0,Constants.highScoreNames[i+1],0,5);
+					System.arraycopy(a0,0,Constants.recordNames[i+1],0,5);
 					return (i+1);
 				}
 				else
 				{
-					Constants.highScores[i+1] = Constants.highScores[i];
-					Constants.highScores[i] = points;
-					System.arraycopy(Constants.highScoreNames[i],0,Constants.highScoreNames[i+1],0,5);
+					Constants.recordScores[i+1] = Constants.recordScores[i];
+					Constants.recordScores[i] = points;
+					System.arraycopy(Constants.recordNames[i],0,Constants.recordNames[i+1],0,5);
 				}
 			}
-			System.arraycopy(a0,0,Constants.highScoreNames[0],0,5);
+			System.arraycopy(a0,0,Constants.recordNames[0],0,5);
 			return 0;
 		}
 		else
@@ -183,10 +183,10 @@ public final class ScoreStore
 		DataInputStream inputStream = new DataInputStream(bain);  
 		try
 		{
-			Constants.highScores[i] = inputStream.readInt();
-			Constants.highScoreNames[i] = new char[5];
+			Constants.recordScores[i] = inputStream.readInt();
+			Constants.recordNames[i] = new char[5];
 			for (int j = 0; j < 5; j++)
-				Constants.highScoreNames[i][j] = inputStream.readChar();
+				Constants.recordNames[i][j] = inputStream.readChar();
 			inputStream.close();
 		}
 		catch (Exception e)

@@ -1,7 +1,8 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Moves only on ticks where age is a multiple of damage, so damage acts as a move interval.
+ * Steps its animation only on ticks where age is a multiple of damage, so damage acts as a frame
+ * interval.
  */
 final class Shooter extends Bullet
 {
@@ -14,7 +15,7 @@ final class Shooter extends Bullet
 	public final void advance()
 	{
 		if ((age % damage) == 0)
-			move();
+			advanceFrame();
 	}
 
 }

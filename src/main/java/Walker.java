@@ -1,10 +1,12 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Moves every damage ticks like Shooter; moveCount goes from 0 to 1 at the first successful move.
+ * Steps its animation every damage ticks like Shooter; moveCount goes from 0 to 1 when the
+ * animation first wraps.
  */
 final class Walker extends Bullet
 {
+	int moveCount;
 	
 	public Walker(int x0, int y0, int ivy0, int[][] f, Image c, GameScreen q, int xc, Rect bb0, int r, int ivx0, int kind0)
 	{
@@ -15,7 +17,7 @@ final class Walker extends Bullet
 	{
 		if ((age % damage) == 0)
 		{
-			if ( (move()) && (moveCount == 0) ) moveCount++; // count the first completed move
+			if ( (advanceFrame()) && (moveCount == 0) ) moveCount++; // count the first completed cycle
 		}
 	}
 
