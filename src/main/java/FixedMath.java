@@ -62,7 +62,7 @@ public abstract class FixedMath
 	public static int toInt(int i)
 	{
 		if (i>=0) i+= 2048;
-		else i-=2048;
+		else return -((2048-i)>>12);
 		return (i>>12);
 	}
 
