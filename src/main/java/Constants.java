@@ -169,20 +169,20 @@ public final class Constants
     static final int homingDamping = 3686;
     static final int homingDampingY = 4219;
     static final int turnStartSpeed = 1 << 12;
-    static final int homingSpeed = 60 << 12;
+    static final int homingSpeed = 90 << 12;
     static final int orbitSpeedRange = 20 << 12;
-    static final int homingSpeedFast = 40 << 12;
-    static final int homingMax = 20 << 12;
-    static final int bossFireRate = 50 << 12;
-    static final int bossFireRateHard = 35 << 12;
+    static final int homingSpeedFast = 70 << 12;
+    static final int homingMax = 40 << 12;
+    static final int bossFireRate = 80 << 12;
+    static final int bossFireRateHard = 60 << 12;
     /**
      * Frames between shots for each step of difficulty: FixedMath.mul with the plain int
      * difficulty gives n * difficulty frames.
      */
-    static final int launcherShots = 12 << 24;
-    static final int launcherShotsAlt = 10 << 24;
-    static final int cruiserShots = 15 << 24;
-    static final int minShots = 20 << 12;
+    static final int launcherShots = 25 << 24;
+    static final int launcherShotsAlt = 20 << 24;
+    static final int cruiserShots = 30 << 24;
+    static final int minShots = 40 << 12;
     static final int orbitAccel = 410;
     static final int orbitXScale = 205;
     static final int orbitYScale = 410;

@@ -42,6 +42,14 @@ final class MidletRunner
         return runner;
     }
 
+    /**
+     * JUGAR from the menu, on to the level intro once it has started typing.
+     */
+    void toIntro()
+    {
+        press(Canvas.FIRE, () -> GameScreen.textIndex >= 2);
+    }
+
     static void waitFor(Condition condition)
     {
         long end = System.currentTimeMillis() + TIMEOUT;
