@@ -2003,7 +2003,8 @@ public final class GameScreen
     }
 
     /**
-     * Repeats intro frames with no sleep until FIRE is pressed, and ignores any other key.
+     * Repeats intro frames, 30 ms apart like the menu's, until FIRE is pressed, and ignores any
+     * other key.
      * Afterwards it resets the typing, planet and blink state so the next level's intro starts
      * fresh.
      */
@@ -2033,6 +2034,13 @@ public final class GameScreen
                 drawLevelIntro();
                 blinkPhase++;
                 elapsedTicks++;
+                try
+                {
+                    Thread.sleep(30);
+                }
+                catch (Exception e)
+                {
+                }
             }
         }
 
