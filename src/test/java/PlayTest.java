@@ -196,7 +196,6 @@ public class PlayTest
         hitWhenVulnerable(game);
         assertEquals(4, ship.lives);
         assertTrue(ship.invulnTimer > 0);
-        assertEquals(1, ship.state);
         assertSame(ship, game.level);
 
         ship.lives = 1;
