@@ -57,8 +57,8 @@ mode = 2;
 }
 
 /**
- * A negative spawnTimer (the enemy has not entered yet) stops all movement, while 0 still moves. Any exception is caught
- * and logged, so one enemy's error does not stop the frame loop.
+ * A negative spawnTimer (the enemy has not entered yet) stops all movement, while 0 still moves.
+ * Any exception is caught and logged, so one enemy's error does not stop the frame loop.
  */
 public final void behave()
 {

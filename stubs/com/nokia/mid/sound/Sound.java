@@ -3,13 +3,13 @@ package com.nokia.mid.sound;
 /**
  * Stand-in for the Nokia UI API's Sound, which no registry serves. It plays no audio (a speaker is
  * the device's): it keeps the tune's data and whether it plays, and prints a line when it starts
- * or stops. Its listener is never called from inside play.
+ * or stops. A tune without audio never ends, so the listener that the device would tell of its end
+ * is never called.
  */
 public class Sound
 {
     private final byte[] data;
     private boolean playing;
-    private SoundListener listener;
 
     public Sound(byte[] data, int type)
     {
@@ -33,6 +33,5 @@ public class Sound
 
     public void setSoundListener(SoundListener listener)
     {
-        this.listener = listener;
     }
 }
