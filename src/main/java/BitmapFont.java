@@ -55,7 +55,14 @@ public final class BitmapFont
         else
         {
             System.out.println((new StringBuffer()).append("Font Stream Opened").append(path).toString());
-            return parse(img, stream);
+            try
+            {
+                return parse(img, stream);
+            }
+            finally
+            {
+                stream.close();
+            }
         }
     }
 

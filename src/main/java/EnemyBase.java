@@ -315,9 +315,9 @@ angle2 += Constants.angleWrap;
 int turn = angle2 - angle;
 // Wraps the turn into the shortest direction, then limits it to slowRate per frame.
 if(turn > Constants.halfCircle)
-turn = Constants.angleWrap - turn;
+turn -= Constants.angleWrap;
 if(turn < -Constants.halfCircle)
-turn = -(Constants.angleWrap + turn);
+turn += Constants.angleWrap;
 turn = FixedMath.min(turn, Constants.slowRate);
 turn = FixedMath.max(turn, -Constants.slowRate);
 rotate(turn);

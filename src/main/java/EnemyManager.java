@@ -80,8 +80,9 @@ final class EnemyManager extends Layer {
             this.addEnemy((Enemy)enemy);
          }
 
-         // link each boss with the two launchers that follow it
-         while(size < wave.offsets[0] * 3) {
+         // link each boss with the two launchers that follow it, counting from the wave's first unit
+         int linkEnd = size + wave.offsets[0] * 3;
+         while(size < linkEnd) {
             BossEnemy boss;
             (boss = (BossEnemy)this.items.elementAt(size++)).leftArm = (Launcher)this.items.elementAt(size++);
             boss.rightArm = (Launcher)this.items.elementAt(size++);

@@ -94,10 +94,10 @@ public abstract class FixedMath
 		if ((numer > 32833535)) shift = 8;
 		if ((numer > 132120575)) shift = 10;
 
-		// The same rounding term is added to both operands before their low bits are dropped.
+		// Half a step is added to both operands, so the denominator's dropped bits round to nearest.
 		if (shift>0)
 		{
-			int round = 2 << (shift - 1);
+			int round = 1 << (shift - 1);
 			numer += round;
 			denom += round;
 		}
@@ -136,9 +136,10 @@ public abstract class FixedMath
 		if (( a > 4100095) || (b>4100095)) shift = 4;
 		if (( a > 41025535) || (b>41025535)) shift = 6;
 
+		// half a step, so the dropped bits round to nearest
 		if (shift>0)
 		{
-			int round = 2 << (shift - 1);
+			int round = 1 << (shift - 1);
 			a += round;
 			b += round;
 		}
@@ -238,11 +239,12 @@ public abstract class FixedMath
 			frac = a*100/714 - ma*10;
 		if (ma <= 90)
 			return interpolate(ma, frac);
+		// the mirrored angle in tenths of a degree, so the tenths count down from 180 - ma
 		if (ma <= 180)
-			return interpolate(180 - ma, frac);
+			return interpolate((1800 - ma*10 - frac)/10, (1800 - ma*10 - frac)%10);
 		if (ma <= 270)
 			return -interpolate(ma - 180, frac);
-		return -interpolate(360 - ma, frac);
+		return -interpolate((3600 - ma*10 - frac)/10, (3600 - ma*10 - frac)%10);
 	}
 
 
@@ -330,11 +332,17 @@ public abstract class FixedMath
 		int k=0;
 		int i,ntries=0,power,ppart;
 		if (lm <= 0) throw new ArithmeticException("Input error");
-		// halve down below 2, adding ln(2) (2839) for each halving
-		while (lm>0x2000)
+		// halve down to 1.5 or less, adding ln(2) (2839) for each halving, and double up to 0.75 or
+		// more, taking it off for each doubling: ten terms of the series then suffice
+		while (lm>0x1800)
 		{
 			lm=lm>>1;
 			ntries++;
+		}
+		while (lm<0xC00)
+		{
+			lm=lm<<1;
+			ntries--;
 		}
 		power = ntries*2839;
 
@@ -369,8 +377,11 @@ public abstract class FixedMath
 			invert = true;
 		}
 
-		// small bases with large exponents go through exp and ln only
-		if ((abs(i) < 1*4096) && (exponent > 3<<12))
+		// a zero base gives zero, as ln(0) is not defined; small positive bases with large exponents
+		// go through exp and ln only
+		if (i == 0)
+			good = 0;
+		else if ((i > 0) && (i < 1*4096) && (exponent > 3<<12))
 			good = exp(FixedMath.mul(ln(i),exponent));
 
 		else
@@ -396,7 +407,8 @@ public abstract class FixedMath
 		{
 			pwr = mul(pwr, i);
 		}
-		if (pwr<0) throw new ArithmeticException("Overflow --- pow");
+		// an odd power of a negative base is rightly negative; any other sign change is overflow
+		if ((pwr<0) != (i<0 && (exponent & 1) != 0)) throw new ArithmeticException("Overflow --- pow");
 		return pwr;
 	}
 

@@ -113,7 +113,7 @@ public final class GameScreen
 
     static int textStartY = 137;
 
-    static int textCursorX = 50;
+    static int textCursorX = textStartX;
 
     /**
      * Must match the reset value in runIntro, which restores the cursor to (60, 137) for the next

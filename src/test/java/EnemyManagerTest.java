@@ -70,23 +70,28 @@ public class EnemyManagerTest
     public void aFormationEntersOneUnitAfterAnotherWithEachBossLinkedToItsLaunchers()
     {
         EnemyManager enemies = new EnemyManager(game);
-        enemies.setSchedule(new int[] {0, 2, -1});
+        // a second formation comes while the first is still there
+        enemies.setSchedule(new int[] {0, 2, 0, 2, -1});
         update(enemies, 1);
         Pattern wave = Constants.patterns[2];
-        assertEquals((wave.offsets.length - 1) / 3, enemies.items.size());
+        int units = (wave.offsets.length - 1) / 3;
+        assertEquals(units, enemies.items.size());
         for (int i = 0; i < enemies.items.size(); i++)
             assertEquals(-i * wave.period, ((Enemy) enemies.items.elementAt(i)).spawnTimer);
-
-        for (int boss = 0; boss < 6; boss += 3)
-        {
-            BossEnemy b = (BossEnemy) enemies.items.elementAt(boss);
-            assertSame(enemies.items.elementAt(boss + 1), b.leftArm);
-            assertSame(enemies.items.elementAt(boss + 2), b.rightArm);
-            assertSame(b, b.leftArm.target);
-            assertSame(b, b.rightArm.target);
-        }
         // units that have not entered yet can be neither hit nor seen
         assertFalse(enemies.checkCollisions());
+
+        update(enemies, 1);
+        assertEquals(2 * units, enemies.items.size());
+        for (int first = 0; first <= units; first += units)
+            for (int boss = first; boss < first + 6; boss += 3)
+            {
+                BossEnemy b = (BossEnemy) enemies.items.elementAt(boss);
+                assertSame(enemies.items.elementAt(boss + 1), b.leftArm);
+                assertSame(enemies.items.elementAt(boss + 2), b.rightArm);
+                assertSame(b, b.leftArm.target);
+                assertSame(b, b.rightArm.target);
+            }
     }
 
     @Test

@@ -41,6 +41,14 @@ public class FixedMathTest
     }
 
     @Test
+    public void mulAndDivOfOperandsPastTheirShiftLimitsRoundToNearest()
+    {
+        // 101.5 * 101.5 and 200 / 0.5 drop low bits before they multiply or divide
+        assertEquals(415744L * 415744 >> 12, FixedMath.mul(415744, 415744), 16);
+        assertEquals(400 * ONE, FixedMath.div(200 * ONE, ONE / 2), 16);
+    }
+
+    @Test
     public void divKeepsSignsAndTakesTheWholeNumberShortcut()
     {
         assertEquals(6144, FixedMath.div(3 * ONE, 2 * ONE));
@@ -68,6 +76,9 @@ public class FixedMathTest
         assertEquals(2048, FixedMath.sin(150 * 714 / 10));
         assertEquals(-2048, FixedMath.sin(210 * 714 / 10));
         assertEquals(-2048, FixedMath.sin(330 * 714 / 10));
+        // 135.5 and 315.5 degrees mirror to 44.5 degrees, not 45.5
+        assertEquals(2871, FixedMath.sin(9675), 3);
+        assertEquals(-2871, FixedMath.sin(22527), 3);
         // negative angles wrap round the circle
         assertEquals(FixedMath.sin(25736 - 6434), FixedMath.sin(-6434));
         assertEquals(ONE, FixedMath.cos(0), 2);
@@ -82,6 +93,25 @@ public class FixedMathTest
         assertEquals(2 * ONE, FixedMath.sqrt(4 * ONE), 2);
         assertEquals(ONE / 2, FixedMath.sqrt(ONE / 4), 2);
         assertEquals(300 * ONE, FixedMath.sqrt(FixedMath.mul(300 * ONE, 300 * ONE)), 8);
+    }
+
+    @Test
+    public void lnOfValuesAboveOneAndBelowIt()
+    {
+        assertEquals(2839, FixedMath.ln(2 * ONE), 4);
+        assertEquals(Math.log(0.1) * ONE, FixedMath.ln(ONE / 10), 8);
+        assertEquals(Math.log(100) * ONE, FixedMath.ln(100 * ONE), 8);
+    }
+
+    @Test
+    public void powOfNegativeAndZeroBases()
+    {
+        assertEquals(-8 * ONE, FixedMath.pow(-2 * ONE, 3 * ONE));
+        assertEquals(-128, FixedMath.pow(-ONE / 2, 5 * ONE));
+        assertEquals(9216, FixedMath.pow(-6144, 2 * ONE));
+        assertEquals(0, FixedMath.pow(0, 4 * ONE));
+        assertEquals(0, FixedMath.pow(0, 10240));
+        assertEquals(5793, FixedMath.pow(2 * ONE, ONE / 2), 4);
     }
 
     @Test(expected = ArithmeticException.class)
