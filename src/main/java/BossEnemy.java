@@ -5,7 +5,7 @@ Launcher rightArm;
 
 public BossEnemy(int x, int y, GameScreen gamescreen, int angle, int speed, int targedX, int targedY, int mode)
 {
-super(x, y, gamescreen, Constants2.resourceSizes[8], angle, speed, targedX, targedY, Constants.bossFrames, gamescreen.gfxManager.getFrame(8), Constants.bossHitBox, mode, true);
+super(x, y, gamescreen, Constants.resourceSizes[8], angle, speed, targedX, targedY, Constants.bossFrames, gamescreen.gfxManager.getFrame(8), Constants.bossHitBox, mode, true);
 kind = 2;
 int boost = Constants.bossFireRate;
 if(mode == 1)
@@ -31,11 +31,11 @@ public final void die()
 if(mode == 0)
 {
 game.level.addScore(400);
-game.bullets.add(new TimedSprite(x, y, 4, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants2.resourceSizes[12], 0, 0, 4, true));
+game.bullets.add(new TimedSprite(x, y, 4, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
 } else
 {
 game.level.addScore(1000);
-game.bullets.add(new TimedSprite(x, y, 11, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants2.resourceSizes[12], 0, 0, 4, true));
+game.bullets.add(new TimedSprite(x, y, 11, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
 }
 // Clears the arms' target reference so they stop referring to the dead boss.
 if(leftArm != null)

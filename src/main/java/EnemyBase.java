@@ -357,7 +357,7 @@ fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.toFixed(fireTimer) - FixedMa
 shotDistance = FixedMath.mul(FixedMath.div(deltaZ, FixedMath.min(FixedMath.div(Constants.scrollSpeed + deltaZ, Constants.shotDivisor), Constants.fireRate4)), game.shotTimer);
 shotX = FixedMath.div(deltaX, shotDistance);
 shotY = FixedMath.div(deltaY, shotDistance);
-game.hazards.add(new Shooter(x, y, 0, Constants.bulletFrames, game.gfxManager.getFrame(4), game, Constants2.resourceSizes[4], Constants.bulletLifetime, -shotX, shotY, 1));
+game.hazards.add(new Shooter(x, y, 0, Constants.bulletFrames, game.gfxManager.getFrame(4), game, Constants.resourceSizes[4], Constants.bulletLifetime, -shotX, shotY, 1));
 }
 }
 

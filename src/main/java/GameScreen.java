@@ -1548,7 +1548,7 @@ public final class GameScreen
         highScore = Constants.recordScores[0];
         System.out.println("-->> RecordStore finished");
 
-        gfxManager = new ImageBank(GameScreen.this, midlet, "/gfxs/", Constants2.resourceNames, Constants2.resourceSizes);
+        gfxManager = new ImageBank(GameScreen.this, midlet, "/gfxs/", Constants.resourceNames, Constants.resourceSizes);
         System.out.println("-->>gfxManager finished");
         setProgress(3);
         drawLoadBar();
@@ -2728,7 +2728,7 @@ public final class GameScreen
             backgroundImage = null; //reset image
             System.gc();
             Thread.yield();
-            backgroundImage = gfxManager.loadImage(Constants2.fontIndexes[levelIndex%4]);
+            backgroundImage = gfxManager.loadImage(Constants.fontIndexes[levelIndex%4]);
         }
 
         catch (Exception ex)

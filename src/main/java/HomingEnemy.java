@@ -3,7 +3,7 @@ final class HomingEnemy extends EnemyBase
 
 public HomingEnemy(int x, int y, GameScreen gamescreen, int angle, int speed, int targetX, int targetY, int mode)
 {
-super(x, y, gamescreen, Constants2.resourceSizes[6], angle, speed, targetX, targetY, Constants.homingFrames, gamescreen.gfxManager.getFrame(6), Constants.homingHitBox, mode, true);
+super(x, y, gamescreen, Constants.resourceSizes[6], angle, speed, targetX, targetY, Constants.homingFrames, gamescreen.gfxManager.getFrame(6), Constants.homingHitBox, mode, true);
 kind = 0;
 int hst = Constants.homingSpeed;
 if(mode == 1)
@@ -26,7 +26,7 @@ game.level.addScore(100);
 } else
 {
 game.level.addScore(200);
-game.bullets.add(new TimedSprite(x, y, 1, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants2.resourceSizes[12], 0, 0, 4, true));
+game.bullets.add(new TimedSprite(x, y, 1, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
 }
 super.die();
 }

@@ -4,7 +4,7 @@ final class Launcher extends EnemyBase
 	
 	public Launcher(int x0, int y0, GameScreen q, int xc, int yc, int ex0, int sx0, int kind0)
 	{
-		super(x0, y0, q, Constants2.resourceSizes[7], xc, yc, ex0, sx0, Constants.launcherFrames, 
+		super(x0, y0, q, Constants.resourceSizes[7], xc, yc, ex0, sx0, Constants.launcherFrames, 
 					  q.gfxManager.getFrame(7), Constants.launcherBounds, kind0, true);
 		this.kind = 1;
 		int intendedGunfire = Constants.launcherShots;
@@ -25,13 +25,13 @@ final class Launcher extends EnemyBase
 		{
 			game.level.addScore(150);			
 			game.bullets.add(new TimedSprite(x, y, 0, 
-					Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants2.resourceSizes[12], 0, 0, 4, true));
+					Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
 		}
 		else
 		{
 			game.level.addScore(300);
 			game.bullets.add(new TimedSprite(x, y, 3, 
-					Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants2.resourceSizes[12], 0, 0, 4, true));
+					Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
 		}
 		super.die();
 	}

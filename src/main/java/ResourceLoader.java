@@ -41,8 +41,8 @@ final class ResourceLoader
     {
         try
         {
-            Constants.textFont = BitmapFont.load(game.gfxManager.getFrame(0), Constants2.fontFiles[0]);
-            Constants.titleFont = BitmapFont.load(game.gfxManager.getFrame(1), Constants2.fontFiles[1]);
+            Constants.textFont = BitmapFont.load(game.gfxManager.getFrame(0), Constants.fontFiles[0]);
+            Constants.titleFont = BitmapFont.load(game.gfxManager.getFrame(1), Constants.fontFiles[1]);
         }
         catch(IOException ioexception)
         {
