@@ -30,12 +30,12 @@ public final void die()
 // Mode 0 scores 400 with explosion row 4, and any other mode scores 1000 with row 11.
 if(mode == 0)
 {
-game.level.addScore(400);
-game.bullets.add(new TimedSprite(x, y, 4, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
+game.ship.addScore(400);
+game.effects.add(new TimedSprite(x, y, 4, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
 } else
 {
-game.level.addScore(1000);
-game.bullets.add(new TimedSprite(x, y, 11, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
+game.ship.addScore(1000);
+game.effects.add(new TimedSprite(x, y, 11, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
 }
 // Clears the arms' target reference so they stop referring to the dead boss.
 if(leftArm != null)

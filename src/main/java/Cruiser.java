@@ -15,8 +15,8 @@ final class Cruiser extends EnemyBase
 	
 	public final void die()
 	{
-		game.level.addScore(150);
-		game.bullets.add(new TimedSprite(
+		game.ship.addScore(150);
+		game.effects.add(new TimedSprite(
 			x, y, 0,  Constants.explosionFrames, game.gfxManager.getFrame(12), 
 			game, Constants.resourceSizes[12], 0, 0, 4, true));
 		super.die();

@@ -37,7 +37,7 @@ abstract class Enemy extends PathSprite {
     * on its next move.
     */
    public void die() {
-      this.game.bullets.add(new TimedSprite(this.x, this.y, 0, Constants.explosionLife, this.game.gfxManager.getFrame(11), this.game, Constants.resourceSizes[11], 0, 0, 1, true));
+      this.game.effects.add(new TimedSprite(this.x, this.y, 0, Constants.explosionLife, this.game.gfxManager.getFrame(11), this.game, Constants.resourceSizes[11], 0, 0, 1, true));
       this.visible = false;
    }
 }

@@ -39,7 +39,7 @@ this.speed = speed;
 this.targetX = targetX;
 this.targetY = targetY;
 this.pathStep = pathStep;
-// Path step 2 starts by heading horizontally toward the level's x.
+// Path step 2 starts by heading horizontally toward the ship's x.
 if(pathStep == 2)
 aimHorizontal();
 }
@@ -183,7 +183,7 @@ moveDelta = FixedMath.div(idleToAim, dist);
 public final void aimHorizontal()
 {
 mode = 1;
-if(game.level.x > x)
+if(game.ship.x > x)
 stepX = speed;
 else
 stepX = -speed;
@@ -195,9 +195,9 @@ public void shareOrder(EnemyBase enemyBase)
 if(enemyBase != null)
 {
 int actionId = 2;
-if(game.level.x < enemyBase.x)
+if(game.ship.x < enemyBase.x)
 actionId = 3;
-// Right or left arm paths are chosen by which side the level x lies on; index 2 or 3.
+// Right or left arm paths are chosen by which side the ship lies on; index 2 or 3.
 enemyBase.setPath(Constants.armPaths[actionId], Constants.halfCircle);
 }
 }
@@ -293,16 +293,16 @@ y = anchorY + owner.startY - deltaY;
 
 public final boolean homeIn()
 {
-// Steering blends a pull toward the level x with the damped previous step, clamped to plus or
+// Steering blends a pull toward the ship's x with the damped previous step, clamped to plus or
 // minus speed.
-stepX = FixedMath.mul(game.level.x - x, turnRate) + FixedMath.mul(stepX, Constants.homingDamping);
+stepX = FixedMath.mul(game.ship.x - x, turnRate) + FixedMath.mul(stepX, Constants.homingDamping);
 stepX = FixedMath.min(stepX, speed);
 stepX = FixedMath.max(stepX, -speed);
 stepY = FixedMath.mul(stepY, Constants.homingDampingY);
 x += stepX;
 y += stepY;
-int deltaY = game.level.y - y;
-int deltaX = x - game.level.x;
+int deltaY = game.ship.y - y;
+int deltaX = x - game.ship.x;
 int dist;
 if((dist = FixedMath.sqrt(FixedMath.mul(deltaX, deltaX) + FixedMath.mul(deltaY, deltaY))) > 0)
 {
@@ -336,23 +336,23 @@ return y <= Constants.screenHeight + halfHeight;
 
 protected final void updateAngle()
 {
-int deltaY = game.level.y - y;
-int deltaX = x - game.level.x;
+int deltaY = game.ship.y - y;
+int deltaX = x - game.ship.x;
 int dist = FixedMath.sqrt(FixedMath.mul(deltaX, deltaX) + FixedMath.mul(deltaY, deltaY));
 maybeShoot(deltaX, deltaY, dist);
 }
 
 protected final void maybeShoot(int deltaX, int deltaY, int deltaZ)
 {
-// Fires only when far enough away, above the level y by shotYOffset, and after shotCount has
+// Fires only when far enough away, above the ship's y by shotYOffset, and after shotCount has
 // counted down.
-if(deltaZ > Constants.shotMinRange && y < game.level.y - Constants.shotYOffset && --shotCount < 0)
+if(deltaZ > Constants.shotMinRange && y < game.ship.y - Constants.shotYOffset && --shotCount < 0)
 {
 shotCount = fireTimer;
 // Each shot shortens the interval, by more when the owner has fewer items, down to a minimum of
 // fastRate.
 fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.toFixed(fireTimer) - FixedMath.max(Constants.slowRate - FixedMath.toFixed(owner.items.size()), Constants.halfDivisor), Constants.fastRate));
-// The shot velocity points along the vector to the level, scaled so that the bullet covers the
+// The shot velocity points along the vector to the ship, scaled so that the bullet covers the
 // distance in roughly shotDistance frames.
 shotDistance = FixedMath.mul(FixedMath.div(deltaZ, FixedMath.min(FixedMath.div(Constants.scrollSpeed + deltaZ, Constants.shotDivisor), Constants.fireRate4)), game.shotTimer);
 shotX = FixedMath.div(deltaX, shotDistance);

@@ -130,15 +130,15 @@ public final class GameScreen
 
     ImageBank gfxManager;
 
-    PlayerShip level;
+    PlayerShip ship;
 
-    ProjectileUpdater bullets;
+    ProjectileUpdater effects;
 
-    EnemyManager player;
+    EnemyManager enemies;
 
     SpriteListUpdater hazards;
 
-    ResourceLoader menu;
+    ResourceLoader loader;
 
     ScoreStore recordStore;
 
@@ -1557,11 +1557,11 @@ public final class GameScreen
         drawLoadBar();
 
 
-        menu = new ResourceLoader(this);
-        if (menu != null)
+        loader = new ResourceLoader(this);
+        if (loader != null)
         {
-            menu.loadFirstBatch();
-            menu.loadFonts();
+            loader.loadFirstBatch();
+            loader.loadFonts();
         }
         else
         {
@@ -1922,7 +1922,7 @@ public final class GameScreen
         if (blinkCounter == 15)
         {
             // Red on the last life, green otherwise.
-            if (level.lives == 1)
+            if (ship.lives == 1)
             {
                 bufferGraphics.setColor(255, 0, 0);
             }
@@ -2075,12 +2075,12 @@ public final class GameScreen
         shotTimer = difficultyShots[difficulty - 1] * FixedMath.parseFixed("0.4");
 
 		//second batch of graphics
-        menu.loadSecondBatch();
+        loader.loadSecondBatch();
 
-        level = new PlayerShip(this);
+        ship = new PlayerShip(this);
 
-        bullets = new ProjectileUpdater(this);
-        player = new EnemyManager(this);
+        effects = new ProjectileUpdater(this);
+        enemies = new EnemyManager(this);
         hazards = new SpriteListUpdater(this);
 
 
@@ -2100,11 +2100,11 @@ public final class GameScreen
                 // text says.
                 if (levelIndex == 7)
                 {
-                    level.addLives(2);
+                    ship.addLives(2);
                 }
                 if (levelIndex == 9)
                 {
-                    level.addLives(2);
+                    ship.addLives(2);
                 }
 
                 drawLoading();
@@ -2125,12 +2125,12 @@ public final class GameScreen
                     // The frame is drawn before the entities update, so what is shown lags the
                     // state by one frame.
                     drawGame(); //paint level to back buffer
-                    player.update();
-                    player.move();
+                    enemies.update();
+                    enemies.move();
                     hazards.updateAll();
-                    level.updateShip();
+                    ship.updateShip();
 
-                    if (player.checkCollisions())
+                    if (enemies.checkCollisions())
                     {
                         if (levelCleared == false)
                         {
@@ -2142,18 +2142,18 @@ public final class GameScreen
                     // findTarget() returning 2 is handled as game over. The loading screen is
                     // shown before the third resource batch loads, and the game objects are
                     // dropped before the score is entered.
-                    if (level.findTarget() == 2)
+                    if (ship.findTarget() == 2)
                     {
                         //game over
                         drawLoading();
-                        bullets.reset();
+                        effects.reset();
 
-                        menu.loadThirdBatch();
+                        loader.loadThirdBatch();
 
-                        finalScore = level.offsetX;
-                        level = null;
-                        bullets = null;
-                        player = null;
+                        finalScore = ship.offsetX;
+                        ship = null;
+                        effects = null;
+                        enemies = null;
                         hazards = null;
                         // insertScore returns -1 when the score does not make the table. Otherwise
                         // it returns the row whose name is then edited.
@@ -2168,7 +2168,7 @@ public final class GameScreen
 
                     }
 
-                    bullets.updateAll();
+                    effects.updateAll();
 
 
                     flushScreen(); //ver los cambios
@@ -2219,11 +2219,11 @@ public final class GameScreen
                                 if (exitRequested)
                                 {
                                     drawLoading();
-                                    bullets.reset();
-                                    menu.loadThirdBatch();
-                                    level = null;
-                                    bullets = null;
-                                    player = null;
+                                    effects.reset();
+                                    loader.loadThirdBatch();
+                                    ship = null;
+                                    effects = null;
+                                    enemies = null;
                                     hazards = null;
                                     exitRequested = false;
                                     break a;
@@ -2253,12 +2253,12 @@ public final class GameScreen
 
             //all levels completed
             drawLoading();
-            bullets.reset();
-            finalScore = level.offsetX;
-            menu.loadThirdBatch();
-            level = null;
-            bullets = null;
-            player = null;
+            effects.reset();
+            finalScore = ship.offsetX;
+            loader.loadThirdBatch();
+            ship = null;
+            effects = null;
+            enemies = null;
             hazards = null;
             showWin();
             selectedRecord = ScoreStore.insertScore(finalScore);
@@ -2291,7 +2291,7 @@ public final class GameScreen
     }
 
     /**
-     * Loads the level's background and enemy schedule and resets bullets, hazards and the ship.
+     * Loads the level's background and enemy schedule and resets effects, hazards and the ship.
      * Game music starts only on the first level, so it runs on across later levels.
      */
     private void startLevel(int newLevel)
@@ -2299,11 +2299,11 @@ public final class GameScreen
         levelIndex = newLevel;
         loadLevelBackground(); //load new level background
 
-        player.setSchedule(Constants.schedules[newLevel]); //load level
+        enemies.setSchedule(Constants.schedules[newLevel]); //load level
 
-        bullets.reset();
+        effects.reset();
         hazards.reset();
-        level.restart();
+        ship.restart();
         if ( (MusicPlayer.muted) &&
             (levelIndex == 0))
         {
@@ -2319,16 +2319,16 @@ public final class GameScreen
 
         drawStars(bufferGraphics);
 
-        player.draw(bufferGraphics);
+        enemies.draw(bufferGraphics);
         hazards.draw(bufferGraphics);
-        level.draw(bufferGraphics);
-        bullets.draw(bufferGraphics);
+        ship.draw(bufferGraphics);
+        effects.draw(bufferGraphics);
 
 
-        if (level != null)
+        if (ship != null)
         {
             // One icon per remaining life, at the slot positions in lifeX/lifeY.
-            for (int i = 0; i < level.lives; i++)
+            for (int i = 0; i < ship.lives; i++)
             {
                 //one icon per remaining life
                 bufferGraphics.drawImage(gfxManager.getImage(13),
@@ -2343,9 +2343,9 @@ public final class GameScreen
                                       106, 5,
                                       Graphics.TOP | Graphics.LEFT);
 
-            pointsText = "" + level.offsetX;
+            pointsText = "" + ship.offsetX;
             // The score turns red once it exceeds the best score at the start of the session.
-            if (level.offsetX > highScore)
+            if (ship.offsetX > highScore)
             {
                 bufferGraphics.setColor(255, 0, 0);
                 bufferGraphics.drawString("PNTS " + pointsText,

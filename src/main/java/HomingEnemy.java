@@ -22,11 +22,11 @@ public final void die()
 {
 if(mode == 0)
 {
-game.level.addScore(100);
+game.ship.addScore(100);
 } else
 {
-game.level.addScore(200);
-game.bullets.add(new TimedSprite(x, y, 1, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
+game.ship.addScore(200);
+game.effects.add(new TimedSprite(x, y, 1, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
 }
 super.die();
 }

@@ -23,14 +23,14 @@ final class Launcher extends EnemyBase
 		// Mode 0 gives 150 points; any other mode gives 300 and a different explosion.
 		if (mode == 0)
 		{
-			game.level.addScore(150);			
-			game.bullets.add(new TimedSprite(x, y, 0, 
+			game.ship.addScore(150);			
+			game.effects.add(new TimedSprite(x, y, 0, 
 					Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
 		}
 		else
 		{
-			game.level.addScore(300);
-			game.bullets.add(new TimedSprite(x, y, 3, 
+			game.ship.addScore(300);
+			game.effects.add(new TimedSprite(x, y, 3, 
 					Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
 		}
 		super.die();

@@ -90,7 +90,7 @@ hitBox = buildPath();
 private boolean respawn()
 {
 // Adds the hit flash before the life is taken away.
-game.bullets.add(new TimedSprite(x, y, 0, Constants.flashFrames, game.gfxManager.getFrame(11), game, Constants.resourceSizes[11], 0, 0, 1, true));
+game.effects.add(new TimedSprite(x, y, 0, Constants.flashFrames, game.gfxManager.getFrame(11), game, Constants.resourceSizes[11], 0, 0, 1, true));
 addLives(-1);
 if(lives > 0)
 {
@@ -216,7 +216,7 @@ public final int findTarget()
 {
 if(state == 0 && invulnTimer == 0)
 {
-Vector enemies = game.player.items;
+Vector enemies = game.enemies.items;
 int numEnemies = enemies.size();
 for(int i = 0; i < numEnemies; i++)
 {

@@ -31,7 +31,7 @@ final class Turret extends Enemy
 			// fire once the delay has run out and the target is close enough in x
 			if (FixedMath.toFixed(--baseShots) < 0)
 			{
-				if (FixedMath.abs( x - game.level.x) < Constants.turretFireRange)
+				if (FixedMath.abs( x - game.ship.x) < Constants.turretFireRange)
 				{
 					baseShots = rippa;
 					int vx = FixedMath.min( Constants.beamBaseSpeed + FixedMath.toFixed(game.levelIndex), Constants.beamMaxSpeed);

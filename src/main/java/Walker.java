@@ -23,9 +23,9 @@ final class Walker extends Bullet
 
 	public final void deactivate()
 	{
-		// Releasing a Walker also resets the level's walkerState.
+		// Releasing a Walker also resets the ship's walkerState.
 		super.deactivate();
-		game.level.walkerState = 0;
+		game.ship.walkerState = 0;
 	}
 
 

@@ -24,7 +24,7 @@ public class PlayTest
         MidletRunner runner = MidletRunner.toMenu();
         GameScreen game = runner.game;
         runner.toIntro();
-        runner.press(Canvas.FIRE, () -> game.player.schedule != null);
+        runner.press(Canvas.FIRE, () -> game.enemies.schedule != null);
         return runner;
     }
 
@@ -68,7 +68,7 @@ public class PlayTest
      */
     private static void waitForNameEntry(GameScreen game)
     {
-        MidletRunner.waitFor(() -> game.level == null && GameScreen.selectedRecord == 1);
+        MidletRunner.waitFor(() -> game.ship == null && GameScreen.selectedRecord == 1);
         for (int passes = 0; passes < 2; passes++)
         {
             int offset = game.bgOffset;
@@ -84,14 +84,14 @@ public class PlayTest
 
     private static void hitTheShip(GameScreen game)
     {
-        PlayerShip ship = game.level;
+        PlayerShip ship = game.ship;
         game.hazards.add(new Shooter(ship.x, ship.y, 0, Constants.bulletFrames, game.gfxManager.getFrame(4), game,
                 Constants.resourceSizes[4], Constants.bulletLifetime, 0, 0, 1));
     }
 
     private static Enemy enteredEnemy(GameScreen game)
     {
-        EnemyManager enemies = game.player;
+        EnemyManager enemies = game.enemies;
         for (int i = 0; i < enemies.items.size(); i++)
         {
             Enemy enemy = (Enemy) enemies.items.elementAt(i);
@@ -115,11 +115,11 @@ public class PlayTest
      */
     private static void hitWhenVulnerable(GameScreen game)
     {
-        PlayerShip ship = game.level;
+        PlayerShip ship = game.ship;
         MidletRunner.waitFor(() -> ship.state == 0 && ship.invulnTimer == 0);
         int lives = ship.lives;
         hitTheShip(game);
-        MidletRunner.waitFor(() -> ship.lives < lives || game.level == null);
+        MidletRunner.waitFor(() -> ship.lives < lives || game.ship == null);
     }
 
     @Test
@@ -135,9 +135,9 @@ public class PlayTest
         runner.press(Canvas.LEFT, () -> !game.keyPending);
         runner.press(Canvas.UP, () -> !game.keyPending);
         MidletRunner.sleep(100);
-        assertNull(game.player.schedule);
+        assertNull(game.enemies.schedule);
 
-        runner.press(Canvas.FIRE, () -> game.player.schedule == Constants.schedules[0]);
+        runner.press(Canvas.FIRE, () -> game.enemies.schedule == Constants.schedules[0]);
         assertTrue(MusicPlayer.musicMuted);
         assertEquals(0, game.levelIndex);
         pause(runner);
@@ -148,7 +148,7 @@ public class PlayTest
     {
         MidletRunner runner = playFirstLevel();
         GameScreen game = runner.game;
-        PlayerShip ship = game.level;
+        PlayerShip ship = game.ship;
         MidletRunner.waitFor(() -> ship.state == 0);
         assertTrue(ship.y <= ship.topLimit);
 
@@ -170,9 +170,9 @@ public class PlayTest
         assertTrue(enemy instanceof HomingEnemy);
         kill(game, enemy);
         // a homing enemy outside the formation is worth 200, with its score pop-up
-        MidletRunner.waitFor(() -> game.level.offsetX == 200);
-        assertTrue(game.bullets.items.size() > 0);
-        MidletRunner.waitFor(() -> game.player.items.indexOf(enemy) < 0);
+        MidletRunner.waitFor(() -> game.ship.offsetX == 200);
+        assertTrue(game.effects.items.size() > 0);
+        MidletRunner.waitFor(() -> game.enemies.items.indexOf(enemy) < 0);
         pause(runner);
     }
 
@@ -188,20 +188,20 @@ public class PlayTest
         runner.press(-6, () -> game.gameState == 3);
         runner.press(Canvas.UP, () -> game.menuIndex == 0);
         runner.toIntro();
-        runner.press(Canvas.FIRE, () -> game.player.schedule != null);
-        PlayerShip ship = game.level;
+        runner.press(Canvas.FIRE, () -> game.enemies.schedule != null);
+        PlayerShip ship = game.ship;
         // difficulty 1 gives five lives
         assertEquals(5, ship.lives);
 
         hitWhenVulnerable(game);
         assertEquals(4, ship.lives);
         assertTrue(ship.invulnTimer > 0);
-        assertSame(ship, game.level);
+        assertSame(ship, game.ship);
 
         ship.lives = 1;
         hitWhenVulnerable(game);
         // a score of 0 enters no table: straight back to the menu
-        MidletRunner.waitFor(() -> game.gameState == 3 && game.level == null);
+        MidletRunner.waitFor(() -> game.gameState == 3 && game.ship == null);
         assertTrue(game.levelIndex < 19);
     }
 
@@ -210,18 +210,18 @@ public class PlayTest
     {
         MidletRunner runner = playFirstLevel();
         GameScreen game = runner.game;
-        PlayerShip ship = game.level;
+        PlayerShip ship = game.ship;
         runner.press(-6, () -> !game.keyPending);
         int frame = game.frameCounter;
         MidletRunner.sleep(300);
         assertEquals(frame, game.frameCounter);
 
         runner.press(-6, () -> game.frameCounter > frame + 5);
-        assertSame(ship, game.level);
+        assertSame(ship, game.ship);
         assertEquals(0, game.levelIndex);
 
         runner.press(-6, () -> !game.keyPending);
-        runner.press(-7, () -> game.gameState == 3 && game.level == null);
+        runner.press(-7, () -> game.gameState == 3 && game.ship == null);
     }
 
     @Test
@@ -232,9 +232,9 @@ public class PlayTest
         GameScreen.selectedRecord = -1;
         MidletRunner.waitFor(() -> enteredEnemy(game) != null);
         kill(game, enteredEnemy(game));
-        MidletRunner.waitFor(() -> game.level.offsetX > 0);
-        int score = game.level.offsetX;
-        game.level.lives = 1;
+        MidletRunner.waitFor(() -> game.ship.offsetX > 0);
+        int score = game.ship.offsetX;
+        game.ship.lives = 1;
         hitWhenVulnerable(game);
         // the table holds 100000 and five zeros: the score takes row 1
         waitForNameEntry(game);
@@ -272,8 +272,8 @@ public class PlayTest
         runner.toIntro();
         // the level loop plays on from the index it finds: the intro leads into level 19
         game.levelIndex = 18;
-        runner.press(Canvas.FIRE, () -> game.player.schedule == Constants.schedules[18]);
-        PlayerShip ship = game.level;
+        runner.press(Canvas.FIRE, () -> game.enemies.schedule == Constants.schedules[18]);
+        PlayerShip ship = game.ship;
         MidletRunner.waitFor(() -> ship.state == 0);
         // from level 18 on, two shots side by side
         runner.hold(Canvas.FIRE, () -> doubleShot(game.hazards));
@@ -289,7 +289,7 @@ public class PlayTest
                 shootAt(game, enemy);
             MidletRunner.sleep(50);
         }
-        MidletRunner.waitFor(() -> game.levelIndex == 19 && game.level == null);
+        MidletRunner.waitFor(() -> game.levelIndex == 19 && game.ship == null);
         waitForNameEntry(game);
         runner.press(Canvas.FIRE, () -> game.gameState == 3);
         assertTrue(Constants.recordScores[1] > 0);
