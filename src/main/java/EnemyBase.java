@@ -14,7 +14,7 @@ int shotCount;
 int pathIndex;
 int pathCount;
 int moveDelta;
-int path2[];
+int path[];
 int pathOffset;
 int anchorX;
 int anchorY;
@@ -49,7 +49,7 @@ aimHorizontal();
  */
 public final void setPath(int path[], int pathOffset)
 {
-path2 = path;
+this.path = path;
 this.pathOffset = pathOffset;
 pathIndex = 0;
 pathCount = 0;
@@ -223,8 +223,8 @@ turnToward();
 
 public final boolean followPath()
 {
-// This checks the inherited path Rect, not path2; path2 must be set before this runs.
-if(path != null)
+// This checks the inherited hit box, not path; path must be set before this runs.
+if(hitBox != null)
 {
 // The path is a sequence of (length, turn) pairs, and an entry of zero or less ends it. Each
 // length is converted into a frame count using the speed.
@@ -232,10 +232,10 @@ if(--pathCount < 0)
 {
 int i1 = pathIndex++;
 int action;
-if((action = path2[i1]) <= 0)
+if((action = path[i1]) <= 0)
 return false;
 pathCount = FixedMath.toInt(FixedMath.div(action, speed));
-moveDelta = FixedMath.mul(path2[pathIndex++], speed);
+moveDelta = FixedMath.mul(path[pathIndex++], speed);
 }
 int aimAngle = FixedMath.mul(angle + pathOffset, Constants.angleScale);
 x += FixedMath.mul(FixedMath.cos(aimAngle), speed);

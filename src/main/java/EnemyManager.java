@@ -286,7 +286,7 @@ final class EnemyManager extends Layer {
             Enemy enemy;
             // Enemies that have not entered yet cannot be hit.
             if ((enemy = (Enemy)this.items.elementAt(index)).spawnTimer > 0) {
-               Rect bounds = enemy.buildPath();
+               Rect bounds = enemy.hitRect();
                Vector hazards = this.game.hazards.items;
 
                for(int hazardIndex = 0; hazardIndex < hazards.size(); ++hazardIndex) {
@@ -294,7 +294,7 @@ final class EnemyManager extends Layer {
                      Bullet bullet = (Bullet)hazard;
 
                      try {
-                        if (bounds.intersects(bullet.buildPath())) {
+                        if (bounds.intersects(bullet.hitRect())) {
                            enemy.die();
                            bullet.deactivate();
                            return false;

@@ -2139,10 +2139,10 @@ public final class GameScreen
                         }
                     }
 
-                    // findTarget() returning 2 is handled as game over. The loading screen is
+                    // checkCollisions() returning 2 is handled as game over. The loading screen is
                     // shown before the third resource batch loads, and the game objects are
                     // dropped before the score is entered.
-                    if (ship.findTarget() == 2)
+                    if (ship.checkCollisions() == 2)
                     {
                         //game over
                         drawLoading();
@@ -2150,7 +2150,7 @@ public final class GameScreen
 
                         loader.loadThirdBatch();
 
-                        finalScore = ship.offsetX;
+                        finalScore = ship.score;
                         ship = null;
                         effects = null;
                         enemies = null;
@@ -2254,7 +2254,7 @@ public final class GameScreen
             //all levels completed
             drawLoading();
             effects.reset();
-            finalScore = ship.offsetX;
+            finalScore = ship.score;
             loader.loadThirdBatch();
             ship = null;
             effects = null;
@@ -2343,9 +2343,9 @@ public final class GameScreen
                                       106, 5,
                                       Graphics.TOP | Graphics.LEFT);
 
-            pointsText = "" + ship.offsetX;
+            pointsText = "" + ship.score;
             // The score turns red once it exceeds the best score at the start of the session.
-            if (ship.offsetX > highScore)
+            if (ship.score > highScore)
             {
                 bufferGraphics.setColor(255, 0, 0);
                 bufferGraphics.drawString("PNTS " + pointsText,

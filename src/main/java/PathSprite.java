@@ -2,22 +2,22 @@ import javax.microedition.lcdui.Image;
 
 abstract class PathSprite extends Sprite
 {
-public Rect path;
+public Rect hitBox;
 
 public PathSprite(int x, int y, int animRow, int[][] frames, Image image, GameScreen gamescreen, 
-int noOfFrames, Rect rect1, boolean vertical)
+int frameCount, Rect hitBox, boolean vertical)
 {
-super(x, y, animRow, frames, image, gamescreen, noOfFrames, vertical);
-path = rect1;
+super(x, y, animRow, frames, image, gamescreen, frameCount, vertical);
+this.hitBox = hitBox;
 }
 
 /**
- * Returns a new Rect built from the current x, y and the path rectangle, so each call reflects the
+ * Returns a new Rect built from the current x, y and the hit box, so each call reflects the
  * sprite's present position.
  */
-public final Rect buildPath()
+public final Rect hitRect()
 {
 Rect rect;
-return rect = new Rect(x, y, path);
+return rect = new Rect(x, y, hitBox);
 }
 }

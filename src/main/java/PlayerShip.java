@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Image;
 final class PlayerShip extends PathSprite
 {
 public int lives;
-int offsetX;
-int shotDelay;
+int score;
+int speed;
 int invulnTimer;
 int state;
 int tilt;
@@ -17,20 +17,20 @@ int frameCounter;
  */
 static int fireInterval;
 int fireCooldown;
-Rect hitBox;
+Rect shipRect;
 int topLimit;
 int bottomLimit;
-Image shipImage;
-int drawY;
-int drawX;
-int drawShadowY;
+Image flameImage;
+int flameY;
+int flameX;
+int flameClipY;
 int walkerState;
 
 public PlayerShip(GameScreen gamescreen)
 {
 // The ship passes vertical as true, so its image is cut into frames stacked top to bottom.
 super(0, 0, 0, Constants.playerFrames, gamescreen.gfxManager.getFrame(2), gamescreen, Constants.resourceSizes[2], Constants.playerHitBox, true);
-offsetX = 0;
+score = 0;
 invulnTimer = 0;
 state = 1;
 tilt = 0;
@@ -43,31 +43,31 @@ switch(gamescreen.difficulty)
 {
 case 1: // '\001'
 lives = 5;
-shotDelay = Constants.slowRate;
+speed = Constants.slowRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.fireRate1, Constants.fixedOne));
 break;
 case 2: // '\002'
 lives = 6;
-shotDelay = Constants.slowRate;
+speed = Constants.slowRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.shotSpeed, Constants.fixedOne));
 break;
 case 3: // '\003'
 lives = 6;
-shotDelay = Constants.midRate;
+speed = Constants.midRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.fireRate3, Constants.fixedOne));
 break;
 case 4: // '\004'
 lives = 7;
-shotDelay = Constants.fastRate;
+speed = Constants.fastRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.fireRate4, Constants.fixedOne));
 break;
 case 5: // '\005'
 lives = 8;
-shotDelay = Constants.fastRate;
+speed = Constants.fastRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.fastRate, Constants.fixedOne));
 break;
 }
-shipImage = gamescreen.gfxManager.getImage(5);
+flameImage = gamescreen.gfxManager.getImage(5);
 }
 
 public final void restart()
@@ -83,8 +83,8 @@ y = bottomLimit;
 animRow = 0;
 frameIndex = 2;
 frameCounter = 0;
-// The hit box is rebuilt here because it is a copy taken at the old position.
-hitBox = buildPath();
+// shipRect is rebuilt here because it is a copy taken at the old position.
+shipRect = hitRect();
 }
 
 private boolean respawn()
@@ -109,7 +109,7 @@ return true;
 
 public final void addScore(int i)
 {
-offsetX += i;
+score += i;
 }
 
 public final void addLives(int i)
@@ -152,11 +152,11 @@ tilt = 6;
 }
 // Tilt runs from -6 to 6, so the frame runs from 0 to 4; for example a tilt of -6 gives frame 0.
 frameIndex = 2 + tilt / 3;
-x += FixedMath.mul(FixedMath.toFixed(xAxis), shotDelay);
+x += FixedMath.mul(FixedMath.toFixed(xAxis), speed);
 // Keeps the whole sprite on screen by clamping the centre to half its size from each edge.
 x = FixedMath.max(x, halfWidth);
 x = FixedMath.min(x, Constants.screenWidth - halfWidth);
-y += FixedMath.mul(FixedMath.toFixed(yAxis), shotDelay);
+y += FixedMath.mul(FixedMath.toFixed(yAxis), speed);
 y = FixedMath.max(y, halfHeight);
 y = FixedMath.min(y, Constants.screenHeight - halfHeight);
 // A shot is fired only when the cooldown has reached 0, which then restarts it at fireInterval.
@@ -184,7 +184,7 @@ if(y > topLimit)
 y -= Constants.scrollSpeed;
 else
 state = 0;
-hitBox = buildPath();
+shipRect = hitRect();
 }
 
 public final void draw(Graphics g)
@@ -199,11 +199,11 @@ return;
 }
 if(visible && g != null)
 {
-drawY = FixedMath.toInt(y + Constants.scrollSpeed - FixedMath.mul(FixedMath.toFixed(frameCounter) >>> Constants.animShift & Constants.animShift, Constants.bobScale));
-drawX = FixedMath.toInt(x) - 3;
-drawShadowY = FixedMath.toInt(y) + 4;
-g.setClip(drawX, drawShadowY, 5, 9);
-g.drawImage(shipImage, drawX, drawY, 20);
+flameY = FixedMath.toInt(y + Constants.scrollSpeed - FixedMath.mul(FixedMath.toFixed(frameCounter) >>> Constants.animShift & Constants.animShift, Constants.bobScale));
+flameX = FixedMath.toInt(x) - 3;
+flameClipY = FixedMath.toInt(y) + 4;
+g.setClip(flameX, flameClipY, 5, 9);
+g.drawImage(flameImage, flameX, flameY, 20);
 super.draw(g);
 }
 }
@@ -212,7 +212,7 @@ super.draw(g);
  * Returns 0 for no hit, 1 for a hit with lives left and 2 for game over. Only the first collision
  * found is handled.
  */
-public final int findTarget()
+public final int checkCollisions()
 {
 if(state == 0 && invulnTimer == 0)
 {
@@ -221,7 +221,7 @@ int numEnemies = enemies.size();
 for(int i = 0; i < numEnemies; i++)
 {
 Enemy enemy = (Enemy)enemies.elementAt(i);
-if(enemy.spawnTimer > 0 && hitBox.intersects(enemy.buildPath()))
+if(enemy.spawnTimer > 0 && shipRect.intersects(enemy.hitRect()))
 {
 enemy.die();
 if(respawn())
@@ -239,7 +239,7 @@ if((obj = bullets.elementAt(i)) instanceof Shooter)
 {
 // The type check is for Shooter, and the object is then cast to Bullet.
 Bullet bullet = (Bullet)obj;
-if(hitBox.intersects(bullet.buildPath()))
+if(shipRect.intersects(bullet.hitRect()))
 {
 bullet.deactivate();
 if(respawn())
@@ -251,7 +251,7 @@ return 1;
 if(obj instanceof Beam)
 {
 Beam beam = (Beam)obj;
-if(hitBox.intersects(beam.bounds()))
+if(shipRect.intersects(beam.bounds()))
 {
 beam.kill();
 if(respawn())

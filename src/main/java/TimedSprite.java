@@ -8,9 +8,9 @@ int velocityX;
 int velocityY;
 
 public TimedSprite(int x, int y, int animRow, int[][] frames, Image image, GameScreen gamescreen, 
-int noOfFrames, int velocityX, int velocityY, int lifetime, boolean vertical)
+int frameCount, int velocityX, int velocityY, int lifetime, boolean vertical)
 {
-super(x, y, animRow, frames, image, gamescreen, noOfFrames, vertical);
+super(x, y, animRow, frames, image, gamescreen, frameCount, vertical);
 age = 0;
 this.lifetime = lifetime;
 this.velocityX = velocityX;

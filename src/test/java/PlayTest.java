@@ -170,7 +170,7 @@ public class PlayTest
         assertTrue(enemy instanceof HomingEnemy);
         kill(game, enemy);
         // a homing enemy outside the formation is worth 200, with its score pop-up
-        MidletRunner.waitFor(() -> game.ship.offsetX == 200);
+        MidletRunner.waitFor(() -> game.ship.score == 200);
         assertTrue(game.effects.items.size() > 0);
         MidletRunner.waitFor(() -> game.enemies.items.indexOf(enemy) < 0);
         pause(runner);
@@ -232,8 +232,8 @@ public class PlayTest
         GameScreen.selectedRecord = -1;
         MidletRunner.waitFor(() -> enteredEnemy(game) != null);
         kill(game, enteredEnemy(game));
-        MidletRunner.waitFor(() -> game.ship.offsetX > 0);
-        int score = game.ship.offsetX;
+        MidletRunner.waitFor(() -> game.ship.score > 0);
+        int score = game.ship.score;
         game.ship.lives = 1;
         hitWhenVulnerable(game);
         // the table holds 100000 and five zeros: the score takes row 1
