@@ -1607,12 +1607,11 @@ public final class GameScreen
             if (keyPending)
             {
                 keyPending = false;
-                // muted is forced true before the check, so menu music always starts here.
-                // Elsewhere muted == true is shown as sound "On".
-                MusicPlayer.muted = true;
-                if (MusicPlayer.muted)
+                // soundOn is forced true before the check, so menu music always starts here.
+                MusicPlayer.soundOn = true;
+                if (MusicPlayer.soundOn)
                 {
-                    MusicPlayer.musicMuted = true;
+                    MusicPlayer.musicPlaying = true;
                     MusicPlayer.playMenuMusic();
                 }
                 showMenu();
@@ -2063,10 +2062,10 @@ public final class GameScreen
      */
     private void runGameLoop()
     {
-        if (MusicPlayer.muted)
+        if (MusicPlayer.soundOn)
         {
             MusicPlayer.stopMenuMusic();
-            MusicPlayer.musicMuted = false;
+            MusicPlayer.musicPlaying = false;
         }
 
         drawLoading();
@@ -2272,9 +2271,9 @@ public final class GameScreen
 
         // The 350 ms gap between stopping game music and starting menu music separates the two
         // tracks.
-        if (MusicPlayer.muted)
+        if (MusicPlayer.soundOn)
         {
-            MusicPlayer.musicMuted = false;
+            MusicPlayer.musicPlaying = false;
             MusicPlayer.stopGameMusic();
             try
             {
@@ -2283,7 +2282,7 @@ public final class GameScreen
             catch (Exception s)
             {
             }
-            MusicPlayer.musicMuted = true;
+            MusicPlayer.musicPlaying = true;
             MusicPlayer.playMenuMusic(); //reproducir menu music on exit
         }
 
@@ -2304,10 +2303,10 @@ public final class GameScreen
         effects.reset();
         hazards.reset();
         ship.restart();
-        if ( (MusicPlayer.muted) &&
+        if ( (MusicPlayer.soundOn) &&
             (levelIndex == 0))
         {
-            MusicPlayer.musicMuted = true;
+            MusicPlayer.musicPlaying = true;
             MusicPlayer.playGameMusic();
         }
     }
@@ -2385,7 +2384,7 @@ public final class GameScreen
                                       (width - Constants.textFont.measure("Dificuldad")) / 2 -
                                       18,
                                       100);
-        if (MusicPlayer.muted)
+        if (MusicPlayer.soundOn)
         {
             Constants.textFont.drawString(bufferGraphics, "On", optionValueX, 100);
 
@@ -2450,11 +2449,11 @@ public final class GameScreen
                         showOptions();
                         break;
                     case 1: //sonido off
-                        if (MusicPlayer.muted)
+                        if (MusicPlayer.soundOn)
                         {
                             MusicPlayer.stopMenuMusic();
-                            MusicPlayer.muted = false;
-                            MusicPlayer.musicMuted = false;
+                            MusicPlayer.soundOn = false;
+                            MusicPlayer.musicPlaying = false;
                         }
                         showOptions();
                         break;
@@ -2476,10 +2475,10 @@ public final class GameScreen
                         showOptions();
                         break;
                     case 1: //sonido on
-                        if (!MusicPlayer.muted)
+                        if (!MusicPlayer.soundOn)
                         {
-                            MusicPlayer.muted = true;
-                            MusicPlayer.musicMuted = true;
+                            MusicPlayer.soundOn = true;
+                            MusicPlayer.musicPlaying = true;
                             MusicPlayer.playMenuMusic();
                         }
                         showOptions();

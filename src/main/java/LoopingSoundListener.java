@@ -14,8 +14,8 @@ final class LoopingSoundListener
 
     public final void soundStateChanged(Sound sound, int event)
     {
-        // Replays the sound once when its state changes, but only while musicMuted is set.
-        if(sound.equals(this.sound) && MusicPlayer.musicMuted)
+        // Replays the sound once when its state changes, but only while musicPlaying is set.
+        if(sound.equals(this.sound) && MusicPlayer.musicPlaying)
             sound.play(1);
     }
 }

@@ -3,8 +3,8 @@ import com.nokia.mid.sound.Sound;
 import java.io.DataInputStream;
 
 final class MusicPlayer {
-   public static boolean muted = false;
-   public static boolean musicMuted = false;
+   public static boolean soundOn = false;
+   public static boolean musicPlaying = false;
    public static final String[] soundFiles = new String[]{"/sfxs/menu.ott", "/sfxs/juego2.ott"};
    public static int gameSoundCount = 1;
    public static Sound menuSound;

@@ -17,7 +17,7 @@ public class MenuTest
     {
         MidletRunner runner = MidletRunner.toMenu();
         assertEquals(187, GameScreen.loadProgress);
-        assertTrue(MusicPlayer.musicMuted);
+        assertTrue(MusicPlayer.musicPlaying);
         assertEquals(0, runner.game.menuIndex);
     }
 
@@ -53,9 +53,9 @@ public class MenuTest
         assertEquals(1, game.difficulty);
 
         runner.press(Canvas.DOWN, () -> game.optionIndex == 1);
-        runner.press(Canvas.LEFT, () -> !MusicPlayer.muted);
-        assertFalse(MusicPlayer.musicMuted);
-        runner.press(Canvas.RIGHT, () -> MusicPlayer.muted && MusicPlayer.musicMuted);
+        runner.press(Canvas.LEFT, () -> !MusicPlayer.soundOn);
+        assertFalse(MusicPlayer.musicPlaying);
+        runner.press(Canvas.RIGHT, () -> MusicPlayer.soundOn && MusicPlayer.musicPlaying);
         runner.press(Canvas.UP, () -> game.optionIndex == 0);
 
         runner.press(-6, () -> game.gameState == 3);

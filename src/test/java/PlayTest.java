@@ -130,7 +130,7 @@ public class PlayTest
         runner.toIntro();
         MidletRunner.waitFor(() -> !game.typing);
         assertTrue(game.typedText.startsWith("Oberon 4"));
-        assertFalse(MusicPlayer.musicMuted);
+        assertFalse(MusicPlayer.musicPlaying);
 
         runner.press(Canvas.LEFT, () -> !game.keyPending);
         runner.press(Canvas.UP, () -> !game.keyPending);
@@ -138,7 +138,7 @@ public class PlayTest
         assertNull(game.enemies.schedule);
 
         runner.press(Canvas.FIRE, () -> game.enemies.schedule == Constants.schedules[0]);
-        assertTrue(MusicPlayer.musicMuted);
+        assertTrue(MusicPlayer.musicPlaying);
         assertEquals(0, game.levelIndex);
         pause(runner);
     }
