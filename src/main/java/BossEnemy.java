@@ -5,7 +5,7 @@ Launcher rightArm;
 
 public BossEnemy(int x, int y, GameScreen gamescreen, int angle, int speed, int targedX, int targedY, int mode)
 {
-super(x, y, gamescreen, Constants.resourceSizes[8], angle, speed, targedX, targedY, Constants.bossFrames, gamescreen.gfxManager.getFrame(8), Constants.bossHitBox, mode, true);
+super(x, y, gamescreen, Constants.frameCounts[8], angle, speed, targedX, targedY, Constants.bossFrames, gamescreen.gfxManager.getFrame(8), Constants.bossHitBox, mode, true);
 kind = 2;
 int boost = Constants.bossFireRate;
 if(mode == 1)
@@ -27,15 +27,15 @@ super.shareOrder(rightArm);
 
 public final void die()
 {
-// Mode 0 scores 400 with explosion row 4, and any other mode scores 1000 with row 11.
+// Mode 0 scores 400 with score pop-up row 4, and any other mode scores 1000 with row 11.
 if(mode == 0)
 {
 game.ship.addScore(400);
-game.effects.add(new TimedSprite(x, y, 4, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
+game.effects.add(new TimedSprite(x, y, 4, Constants.scoreFrames, game.gfxManager.getFrame(12), game, Constants.frameCounts[12], 0, 0, 4, true));
 } else
 {
 game.ship.addScore(1000);
-game.effects.add(new TimedSprite(x, y, 11, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
+game.effects.add(new TimedSprite(x, y, 11, Constants.scoreFrames, game.gfxManager.getFrame(12), game, Constants.frameCounts[12], 0, 0, 4, true));
 }
 // Clears the arms' target reference so they stop referring to the dead boss.
 if(leftArm != null)

@@ -7,15 +7,13 @@ import javax.microedition.lcdui.Font;
  */
 public final class Constants
 {
-    static final int fixedOne = 4096;
     /**
      * 1.0: turnToward adds it under the square root, and PlayerShip.draw masks the frame counter
-     * with it to pick one of the two flame frames.
+     * with it (a shift by 4096 is no shift) to pick one of the two flame frames.
      */
-    static final int animShift = 4096;
-    static final int halfDivisor = 2 << 12;
+    static final int fixedOne = 4096;
+    static final int fixedTwo = 2 << 12;
     static final int fullCircle = 360 << 12;
-    static final int angleWrap = 360 << 12;
     static final int halfCircle = 180 << 12;
     /**
      * 360 / 32: an angle divided by it gives one of the 32 direction frames.
@@ -39,10 +37,9 @@ public final class Constants
      */
     static final int bgLoopHeight = 377 << 12;
     /**
-     * Pattern multiplies plain numbers by these, giving n << 12.
+     * Pattern multiplies plain numbers by it, giving n << 12.
      */
     static final int scale = 1 << 24;
-    static final int dxScale = 1 << 24;
 
     // frame tables: each row lists cells of a strip
     static final int playerFrames[][] =
@@ -57,15 +54,15 @@ public final class Constants
     {
         {0, 1, 2, 3, 4, 5, 6, 7, 8, 9}
     };
-    static final int explosionLife[][] =
+    static final int explosionFrames[][] =
     {
         {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14}
     };
-    static final int flashFrames[][] = explosionLife;
+    static final int flashFrames[][] = explosionFrames;
     /**
      * Score pop-ups: row n holds cell n of the strip for eight frames.
      */
-    static final int explosionFrames[][] =
+    static final int scoreFrames[][] =
     {
         {0, 0, 0, 0, 0, 0, 0, 0}, {1, 1, 1, 1, 1, 1, 1, 1}, {2, 2, 2, 2, 2, 2, 2, 2},
         {3, 3, 3, 3, 3, 3, 3, 3}, {4, 4, 4, 4, 4, 4, 4, 4}, {5, 5, 5, 5, 5, 5, 5, 5},
@@ -98,8 +95,8 @@ public final class Constants
 
     // hit boxes around the sprite's centre
     static final Rect playerHitBox = new Rect(-6 << 12, -6 << 12, 6 << 12, 6 << 12);
-    static final Rect walkerFrameDelay = new Rect(-2 << 12, -4 << 12, 2 << 12, 4 << 12);
-    static final Rect bulletLifetime = new Rect(-2 << 12, -2 << 12, 2 << 12, 2 << 12);
+    static final Rect walkerHitBox = new Rect(-2 << 12, -4 << 12, 2 << 12, 4 << 12);
+    static final Rect bulletHitBox = new Rect(-2 << 12, -2 << 12, 2 << 12, 2 << 12);
     static final Rect homingHitBox = new Rect(-7 << 12, -7 << 12, 7 << 12, 7 << 12);
     static final Rect launcherBounds = homingHitBox;
     static final Rect bossHitBox = new Rect(-9 << 12, -9 << 12, 9 << 12, 9 << 12);
@@ -160,9 +157,9 @@ public final class Constants
     static final int baseY = 40 << 12;
     static final int swayStepInit = 1024;
     static final int swayRange = 16 << 12;
-    static final int seedInit = 90 << 12;
-    static final int seedMul = 3686;
-    static final int seedMin = 30 << 12;
+    static final int diveIntervalStart = 90 << 12;
+    static final int diveIntervalDecay = 3686;
+    static final int diveIntervalMin = 30 << 12;
 
     // enemies
     static final int defaultTurnRate = 82;
@@ -298,9 +295,10 @@ public final class Constants
 
     // images and fonts
     /**
-     * Font indexes point into resourceNames, which has 19 entries matching resourceSizes by index.
+     * Background indexes point into resourceNames, which has 19 entries matching frameCounts by
+     * index.
      */
-    static final int fontIndexes[] =
+    static final int backgroundIndexes[] =
     {
         14, 15, 16, 17
     };
@@ -311,7 +309,7 @@ public final class Constants
     /**
      * Frame counts per resource; Sprite divides the image size by the entry to get one frame.
      */
-    static final int resourceSizes[] =
+    static final int frameCounts[] =
     {
         1, 1, 5, 4, 10, 2, 35, 35, 32, 1, 
         3, 15, 12, 1, 1, 1, 1, 1, 1

@@ -2,7 +2,7 @@ final class Cruiser extends EnemyBase
 {
 	public Cruiser(int x0, int y0, GameScreen q, int xc, int yc, int ex0, int sx0, int kind0)
 	{
-		super(x0, y0, q, Constants.resourceSizes[9], xc, yc, ex0, sx0, Constants.cruiserFrames, 
+		super(x0, y0, q, Constants.frameCounts[9], xc, yc, ex0, sx0, Constants.cruiserFrames, 
 					  q.gfxManager.getFrame(9), Constants.cruiserBounds, kind0, false);
 		this.kind = 3;
 		int offset = Math.abs(q.random.nextInt())%50;
@@ -17,8 +17,8 @@ final class Cruiser extends EnemyBase
 	{
 		game.ship.addScore(150);
 		game.effects.add(new TimedSprite(
-			x, y, 0,  Constants.explosionFrames, game.gfxManager.getFrame(12), 
-			game, Constants.resourceSizes[12], 0, 0, 4, true));
+			x, y, 0,  Constants.scoreFrames, game.gfxManager.getFrame(12), 
+			game, Constants.frameCounts[12], 0, 0, 4, true));
 		super.die();
 	}
 	

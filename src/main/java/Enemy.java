@@ -33,11 +33,11 @@ abstract class Enemy extends PathSprite {
    public abstract void behave();
 
    /**
-    * Leaves an explosion at the death position in the bullet layer. The manager removes the enemy
+    * Leaves an explosion at the death position in the effects layer. The manager removes the enemy
     * on its next move.
     */
    public void die() {
-      this.game.effects.add(new TimedSprite(this.x, this.y, 0, Constants.explosionLife, this.game.gfxManager.getFrame(11), this.game, Constants.resourceSizes[11], 0, 0, 1, true));
+      this.game.effects.add(new TimedSprite(this.x, this.y, 0, Constants.explosionFrames, this.game.gfxManager.getFrame(11), this.game, Constants.frameCounts[11], 0, 0, 1, true));
       this.visible = false;
    }
 }

@@ -162,7 +162,7 @@ anchorX = x - owner.swayX;
 anchorY = y - owner.startY;
 int deltaX = targetX - anchorX;
 int deltaY = targetY - anchorY;
-int dist = FixedMath.div(FixedMath.mul(FixedMath.abs(deltaY), FixedMath.sqrt(Constants.animShift + FixedMath.pow(FixedMath.div(deltaX, deltaY), Constants.halfDivisor))), speed);
+int dist = FixedMath.div(FixedMath.mul(FixedMath.abs(deltaY), FixedMath.sqrt(Constants.fixedOne + FixedMath.pow(FixedMath.div(deltaX, deltaY), Constants.fixedTwo))), speed);
 // A zero distance is only logged, and stepX and stepY keep their old values. A deltaY of 0 divides
 // inside FixedMath.div.
 if(dist > 0){
@@ -174,7 +174,7 @@ System.out.println("division por 0");
 int idleToAim = Constants.aimStep - angle;
 // Rotation takes the shorter way round, so the turn is reversed when both the direct and the
 // wrapped difference are at least half a circle.
-if(FixedMath.abs(idleToAim) >= Constants.halfCircle && FixedMath.abs(idleToAim - Constants.angleWrap) >= Constants.halfCircle)
+if(FixedMath.abs(idleToAim) >= Constants.halfCircle && FixedMath.abs(idleToAim - Constants.fullCircle) >= Constants.halfCircle)
 moveDelta = -FixedMath.div(idleToAim, dist);
 else
 moveDelta = FixedMath.div(idleToAim, dist);
@@ -307,17 +307,17 @@ int dist;
 if((dist = FixedMath.sqrt(FixedMath.mul(deltaX, deltaX) + FixedMath.mul(deltaY, deltaY))) > 0)
 {
 int deltaY2 = FixedMath.div(deltaY, dist);
-int angle2 = FixedMath.div(Constants.animShift, Constants.angleScale);
+int angle2 = FixedMath.div(Constants.fixedOne, Constants.angleScale);
 if(deltaY2 < 0)
 angle2 = Constants.halfCircle - angle2;
 if(angle2 < 0)
-angle2 += Constants.angleWrap;
+angle2 += Constants.fullCircle;
 int turn = angle2 - angle;
 // Wraps the turn into the shortest direction, then limits it to slowRate per frame.
 if(turn > Constants.halfCircle)
-turn -= Constants.angleWrap;
+turn -= Constants.fullCircle;
 if(turn < -Constants.halfCircle)
-turn += Constants.angleWrap;
+turn += Constants.fullCircle;
 turn = FixedMath.min(turn, Constants.slowRate);
 turn = FixedMath.max(turn, -Constants.slowRate);
 rotate(turn);
@@ -351,13 +351,13 @@ if(deltaZ > Constants.shotMinRange && y < game.ship.y - Constants.shotYOffset &&
 shotCount = fireTimer;
 // Each shot shortens the interval, by more when the owner has fewer items, down to a minimum of
 // fastRate.
-fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.toFixed(fireTimer) - FixedMath.max(Constants.slowRate - FixedMath.toFixed(owner.items.size()), Constants.halfDivisor), Constants.fastRate));
+fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.toFixed(fireTimer) - FixedMath.max(Constants.slowRate - FixedMath.toFixed(owner.items.size()), Constants.fixedTwo), Constants.fastRate));
 // The shot velocity points along the vector to the ship, scaled so that the bullet covers the
 // distance in roughly shotDistance frames.
 shotDistance = FixedMath.mul(FixedMath.div(deltaZ, FixedMath.min(FixedMath.div(Constants.scrollSpeed + deltaZ, Constants.shotDivisor), Constants.fireRate4)), game.shotTimer);
 shotX = FixedMath.div(deltaX, shotDistance);
 shotY = FixedMath.div(deltaY, shotDistance);
-game.hazards.add(new Shooter(x, y, 0, Constants.bulletFrames, game.gfxManager.getFrame(4), game, Constants.resourceSizes[4], Constants.bulletLifetime, -shotX, shotY, 1));
+game.hazards.add(new Shooter(x, y, 0, Constants.bulletFrames, game.gfxManager.getFrame(4), game, Constants.frameCounts[4], Constants.bulletHitBox, -shotX, shotY, 1));
 }
 }
 

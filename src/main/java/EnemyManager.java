@@ -13,8 +13,8 @@ final class EnemyManager extends Layer {
    int swayX;
    int startY;
    int swayStep;
-   int spawnCooldown;
-   int spawnSeed;
+   int diveCooldown;
+   int diveInterval;
    int pattern = 0;
 
    public EnemyManager(GameScreen game) {
@@ -47,8 +47,8 @@ final class EnemyManager extends Layer {
          this.swayX = Constants.centerX;
          this.startY = Constants.baseY;
          this.swayStep = Constants.swayStepInit;
-         this.spawnCooldown = 120;
-         this.spawnSeed = Constants.seedInit;
+         this.diveCooldown = 120;
+         this.diveInterval = Constants.diveIntervalStart;
          int size = this.items.size();
          int flip = this.game.random.nextInt() & 1;
 
@@ -199,12 +199,12 @@ final class EnemyManager extends Layer {
                   }
                }
             } else {
-               --this.spawnCooldown;
-               if (this.spawnCooldown < 0) {
-                  // The cooldown shrinks each time by seedMul, down to the floor seedMin, so
-                  // attacks grow more frequent.
-                  this.spawnCooldown = FixedMath.toInt(this.spawnSeed);
-                  this.spawnSeed = FixedMath.max(FixedMath.mul(this.spawnSeed, Constants.seedMul), Constants.seedMin);
+               --this.diveCooldown;
+               if (this.diveCooldown < 0) {
+                  // The cooldown shrinks each time by diveIntervalDecay, down to the floor
+                  // diveIntervalMin, so attacks grow more frequent.
+                  this.diveCooldown = FixedMath.toInt(this.diveInterval);
+                  this.diveInterval = FixedMath.max(FixedMath.mul(this.diveInterval, Constants.diveIntervalDecay), Constants.diveIntervalMin);
 
                   do {
                      index = Math.abs(this.game.random.nextInt() % this.items.size());

@@ -1548,7 +1548,7 @@ public final class GameScreen
         highScore = Constants.recordScores[0];
         System.out.println("-->> RecordStore finished");
 
-        gfxManager = new ImageBank(GameScreen.this, midlet, "/gfxs/", Constants.resourceNames, Constants.resourceSizes);
+        gfxManager = new ImageBank(GameScreen.this, midlet, "/gfxs/", Constants.resourceNames, Constants.frameCounts);
         System.out.println("-->>gfxManager finished");
         setProgress(3);
         drawLoadBar();
@@ -2727,7 +2727,7 @@ public final class GameScreen
             backgroundImage = null; //reset image
             System.gc();
             Thread.yield();
-            backgroundImage = gfxManager.loadImage(Constants.fontIndexes[levelIndex%4]);
+            backgroundImage = gfxManager.loadImage(Constants.backgroundIndexes[levelIndex%4]);
         }
 
         catch (Exception ex)

@@ -3,7 +3,7 @@ final class HomingEnemy extends EnemyBase
 
 public HomingEnemy(int x, int y, GameScreen gamescreen, int angle, int speed, int targetX, int targetY, int mode)
 {
-super(x, y, gamescreen, Constants.resourceSizes[6], angle, speed, targetX, targetY, Constants.homingFrames, gamescreen.gfxManager.getFrame(6), Constants.homingHitBox, mode, true);
+super(x, y, gamescreen, Constants.frameCounts[6], angle, speed, targetX, targetY, Constants.homingFrames, gamescreen.gfxManager.getFrame(6), Constants.homingHitBox, mode, true);
 kind = 0;
 int hst = Constants.homingSpeed;
 if(mode == 1)
@@ -16,7 +16,7 @@ shotCount = FixedMath.toInt(FixedMath.mul(FixedMath.toFixed(fireTimer), Constant
 }
 
 /**
- * Mode 0 scores 100, and any other mode scores 200 plus an explosion.
+ * Mode 0 scores 100, and any other mode scores 200 plus a score pop-up.
  */
 public final void die()
 {
@@ -26,7 +26,7 @@ game.ship.addScore(100);
 } else
 {
 game.ship.addScore(200);
-game.effects.add(new TimedSprite(x, y, 1, Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
+game.effects.add(new TimedSprite(x, y, 1, Constants.scoreFrames, game.gfxManager.getFrame(12), game, Constants.frameCounts[12], 0, 0, 4, true));
 }
 super.die();
 }

@@ -4,7 +4,7 @@ final class Launcher extends EnemyBase
 	
 	public Launcher(int x0, int y0, GameScreen q, int xc, int yc, int ex0, int sx0, int kind0)
 	{
-		super(x0, y0, q, Constants.resourceSizes[7], xc, yc, ex0, sx0, Constants.launcherFrames, 
+		super(x0, y0, q, Constants.frameCounts[7], xc, yc, ex0, sx0, Constants.launcherFrames, 
 					  q.gfxManager.getFrame(7), Constants.launcherBounds, kind0, true);
 		this.kind = 1;
 		int intendedGunfire = Constants.launcherShots;
@@ -20,18 +20,18 @@ final class Launcher extends EnemyBase
 	
 	public final void die()
 	{
-		// Mode 0 gives 150 points; any other mode gives 300 and a different explosion.
+		// Mode 0 gives 150 points; any other mode gives 300 and a different score pop-up.
 		if (mode == 0)
 		{
 			game.ship.addScore(150);			
 			game.effects.add(new TimedSprite(x, y, 0, 
-					Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
+					Constants.scoreFrames, game.gfxManager.getFrame(12), game, Constants.frameCounts[12], 0, 0, 4, true));
 		}
 		else
 		{
 			game.ship.addScore(300);
 			game.effects.add(new TimedSprite(x, y, 3, 
-					Constants.explosionFrames, game.gfxManager.getFrame(12), game, Constants.resourceSizes[12], 0, 0, 4, true));
+					Constants.scoreFrames, game.gfxManager.getFrame(12), game, Constants.frameCounts[12], 0, 0, 4, true));
 		}
 		super.die();
 	}

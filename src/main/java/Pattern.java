@@ -23,11 +23,11 @@ final class Pattern
 		// Positions and speeds are scaled into fixed point here, so callers pass unscaled values.
 		x = FixedMath.mul(_x,Constants.scale);
 		offsets = _offsets;	
-		dxs[0] = FixedMath.mul(_dx0,Constants.dxScale);
+		dxs[0] = FixedMath.mul(_dx0,Constants.scale);
 		dys[0] = FixedMath.mul(_dy0,Constants.scale);
 		counts[0] = _count0;
 		frames[0] = _frames0;
-		dxs[1] = FixedMath.mul(_dx1,Constants.dxScale);
+		dxs[1] = FixedMath.mul(_dx1,Constants.scale);
 		dys[1] = FixedMath.mul(_dy1,Constants.scale);
 		counts[1] = _count1;
 		frames[1] = _frames1;
@@ -39,7 +39,7 @@ final class Pattern
 		period = _period;
 		x = FixedMath.mul(_x,Constants.scale);
 		table = _table;
-		dxs[0] = FixedMath.mul(_dx0,Constants.dxScale);
+		dxs[0] = FixedMath.mul(_dx0,Constants.scale);
 		dys[0] = FixedMath.mul(_dy0,Constants.scale);
 		counts[0] = _count0;
 		frames[0] = _frames0;

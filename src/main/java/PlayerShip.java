@@ -29,7 +29,7 @@ int walkerState;
 public PlayerShip(GameScreen gamescreen)
 {
 // The ship passes vertical as true, so its image is cut into frames stacked top to bottom.
-super(0, 0, 0, Constants.playerFrames, gamescreen.gfxManager.getFrame(2), gamescreen, Constants.resourceSizes[2], Constants.playerHitBox, true);
+super(0, 0, 0, Constants.playerFrames, gamescreen.gfxManager.getFrame(2), gamescreen, Constants.frameCounts[2], Constants.playerHitBox, true);
 score = 0;
 invulnTimer = 0;
 state = 1;
@@ -90,7 +90,7 @@ shipRect = hitRect();
 private boolean respawn()
 {
 // Adds the hit flash before the life is taken away.
-game.effects.add(new TimedSprite(x, y, 0, Constants.flashFrames, game.gfxManager.getFrame(11), game, Constants.resourceSizes[11], 0, 0, 1, true));
+game.effects.add(new TimedSprite(x, y, 0, Constants.flashFrames, game.gfxManager.getFrame(11), game, Constants.frameCounts[11], 0, 0, 1, true));
 addLives(-1);
 if(lives > 0)
 {
@@ -167,11 +167,11 @@ if((game.keyFlags & 4) != 0)
 // From level 17 on, two shots are fired, 3 units either side of the ship.
 if(game.levelIndex >= 17)
 {
-game.hazards.add(new Walker(x - FixedMath.toFixed(3), y, 0, Constants.walkerFrames, game.gfxManager.getFrame(3), game, Constants.resourceSizes[3], Constants.walkerFrameDelay, 0, -Constants.shotSpeed, 2));
-game.hazards.add(new Walker(x + FixedMath.toFixed(3), y, 0, Constants.walkerFrames, game.gfxManager.getFrame(3), game, Constants.resourceSizes[3], Constants.walkerFrameDelay, 0, -Constants.shotSpeed, 2));
+game.hazards.add(new Walker(x - FixedMath.toFixed(3), y, 0, Constants.walkerFrames, game.gfxManager.getFrame(3), game, Constants.frameCounts[3], Constants.walkerHitBox, 0, -Constants.shotSpeed, 2));
+game.hazards.add(new Walker(x + FixedMath.toFixed(3), y, 0, Constants.walkerFrames, game.gfxManager.getFrame(3), game, Constants.frameCounts[3], Constants.walkerHitBox, 0, -Constants.shotSpeed, 2));
 } else
 {
-game.hazards.add(new Walker(x, y, 0, Constants.walkerFrames, game.gfxManager.getFrame(3), game, Constants.resourceSizes[3], Constants.walkerFrameDelay, 0, -Constants.shotSpeed, 2));
+game.hazards.add(new Walker(x, y, 0, Constants.walkerFrames, game.gfxManager.getFrame(3), game, Constants.frameCounts[3], Constants.walkerHitBox, 0, -Constants.shotSpeed, 2));
 }
 fireCooldown = fireInterval;
 }
@@ -199,7 +199,7 @@ return;
 }
 if(visible && g != null)
 {
-flameY = FixedMath.toInt(y + Constants.scrollSpeed - FixedMath.mul(FixedMath.toFixed(frameCounter) >>> Constants.animShift & Constants.animShift, Constants.bobScale));
+flameY = FixedMath.toInt(y + Constants.scrollSpeed - FixedMath.mul(FixedMath.toFixed(frameCounter) >>> Constants.fixedOne & Constants.fixedOne, Constants.bobScale));
 flameX = FixedMath.toInt(x) - 3;
 flameClipY = FixedMath.toInt(y) + 4;
 g.setClip(flameX, flameClipY, 5, 9);

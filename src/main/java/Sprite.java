@@ -34,8 +34,8 @@ frameWidth = image.getWidth() / (!vertical ? width : 1);
 frameHeight = image.getHeight() / (vertical ? width : 1);
 }
 // Half sizes are kept in fixed point to match x and y.
-halfWidth = FixedMath.div(FixedMath.toFixed(frameWidth), Constants.halfDivisor);
-halfHeight = FixedMath.div(FixedMath.toFixed(frameHeight), Constants.halfDivisor);
+halfWidth = FixedMath.div(FixedMath.toFixed(frameWidth), Constants.fixedTwo);
+halfHeight = FixedMath.div(FixedMath.toFixed(frameHeight), Constants.fixedTwo);
 this.animRow = animRow;
 this.frames = frames;
 this.image = image;

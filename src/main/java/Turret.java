@@ -10,7 +10,7 @@ final class Turret extends Enemy
 		super( FixedMath.mul(FixedMath.toFixed(q.random.nextInt()&1), Constants.turretSpawnSpan)-Constants.turretSpawnOffset
 			,Constants.turretY - FixedMath.mul(FixedMath.toFixed(q.levelIndex%2),FixedMath.div(Constants.turretY,Constants.baseUnit))
 			, 0, Constants.turretFrames, q.gfxManager.getFrame(10), q
-			, Constants.resourceSizes[10], Constants.turretBounds, true);
+			, Constants.frameCounts[10], Constants.turretBounds, true);
 		this.kind = 4;
 		// Travels towards the opposite side from where it spawned.
 		if(x < 0 ) velocity = Constants.turretSpeed;

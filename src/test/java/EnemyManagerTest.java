@@ -102,7 +102,7 @@ public class EnemyManagerTest
         update(enemies, 1);
         Enemy enemy = (Enemy) enemies.items.elementAt(0);
         Walker shot = new Walker(enemy.x, enemy.y, 0, Constants.walkerFrames, game.gfxManager.getFrame(3), game,
-                Constants.resourceSizes[3], Constants.walkerFrameDelay, 0, 0, 2);
+                Constants.frameCounts[3], Constants.walkerHitBox, 0, 0, 2);
         game.hazards.add(shot);
         try
         {

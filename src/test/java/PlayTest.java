@@ -79,14 +79,14 @@ public class PlayTest
     private static void shootAt(GameScreen game, Enemy enemy)
     {
         game.hazards.add(new Walker(enemy.x, enemy.y + px(8), 0, Constants.walkerFrames, game.gfxManager.getFrame(3), game,
-                Constants.resourceSizes[3], Constants.walkerFrameDelay, 0, -Constants.shotSpeed, 2));
+                Constants.frameCounts[3], Constants.walkerHitBox, 0, -Constants.shotSpeed, 2));
     }
 
     private static void hitTheShip(GameScreen game)
     {
         PlayerShip ship = game.ship;
         game.hazards.add(new Shooter(ship.x, ship.y, 0, Constants.bulletFrames, game.gfxManager.getFrame(4), game,
-                Constants.resourceSizes[4], Constants.bulletLifetime, 0, 0, 1));
+                Constants.frameCounts[4], Constants.bulletHitBox, 0, 0, 1));
     }
 
     private static Enemy enteredEnemy(GameScreen game)
