@@ -188,7 +188,7 @@ public final class Constants
     static final int shotYOffset = 30 << 12;
     static final int shotDivisor = 50 << 12;
     static final int offscreenY = 20 << 12;
-    static final int defaultFrame = 270 << 12;
+    static final int spawnAngle = 270 << 12;
 
     // turrets and their beams
     static final int turretSpawnSpan = 196 << 12;

@@ -60,22 +60,22 @@ final class EnemyManager extends Layer {
             int side = index / (this.unitCount / 2) + flip & 1;
             switch(enemyType) {
             case 0:
-               enemy = new HomingEnemy(wave.dxs[side], wave.dys[side], this.game, wave.counts[side], wave.x, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
+               enemy = new HomingEnemy(wave.startXs[side], wave.startYs[side], this.game, wave.startAngles[side], wave.speed, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
                break;
             case 1:
-               enemy = new Launcher(wave.dxs[side], wave.dys[side], this.game, wave.counts[side], wave.x, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
+               enemy = new Launcher(wave.startXs[side], wave.startYs[side], this.game, wave.startAngles[side], wave.speed, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
                break;
             case 2:
-               enemy = new BossEnemy(wave.dxs[side], wave.dys[side], this.game, wave.counts[side], wave.x, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
+               enemy = new BossEnemy(wave.startXs[side], wave.startYs[side], this.game, wave.startAngles[side], wave.speed, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
                break;
             case 3:
-               enemy = new Cruiser(wave.dxs[side], wave.dys[side], this.game, wave.counts[side], wave.x, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
+               enemy = new Cruiser(wave.startXs[side], wave.startYs[side], this.game, wave.startAngles[side], wave.speed, wave.offsets[index * 3 + 2], wave.offsets[index * 3 + 3], 0);
                break;
             default:
                break;
             }
 
-            ((EnemyBase)enemy).setPath(wave.frames[side], 0);
+            ((EnemyBase)enemy).setPath(wave.paths[side], 0);
             ((EnemyBase)enemy).spawnTimer = -index * wave.period;
             this.addEnemy((Enemy)enemy);
          }
@@ -93,27 +93,27 @@ final class EnemyManager extends Layer {
       case 1:
          this.phase = 1;
 
-         for(index = 0; index < wave.table.length; ++index) {
+         for(index = 0; index < wave.types.length; ++index) {
             Object enemy = null;
-            int enemyType = wave.table[index];
+            int enemyType = wave.types[index];
             switch(enemyType) {
             case 0:
-               enemy = new HomingEnemy(wave.dxs[0], wave.dys[0], this.game, wave.counts[0], wave.x, 0, 0, 1);
+               enemy = new HomingEnemy(wave.startXs[0], wave.startYs[0], this.game, wave.startAngles[0], wave.speed, 0, 0, 1);
                break;
             case 1:
-               enemy = new Launcher(wave.dxs[0], wave.dys[0], this.game, wave.counts[0], wave.x, 0, 0, 1);
+               enemy = new Launcher(wave.startXs[0], wave.startYs[0], this.game, wave.startAngles[0], wave.speed, 0, 0, 1);
                break;
             case 2:
-               enemy = new BossEnemy(wave.dxs[0], wave.dys[0], this.game, wave.counts[0], wave.x, 0, 0, 1);
+               enemy = new BossEnemy(wave.startXs[0], wave.startYs[0], this.game, wave.startAngles[0], wave.speed, 0, 0, 1);
                break;
             case 3:
-               enemy = new Cruiser(wave.dxs[0], wave.dys[0], this.game, wave.counts[0], wave.x, 0, 0, 1);
+               enemy = new Cruiser(wave.startXs[0], wave.startYs[0], this.game, wave.startAngles[0], wave.speed, 0, 0, 1);
                break;
             default:
                break;
             }
 
-            ((EnemyBase)enemy).setPath(wave.frames[0], 0);
+            ((EnemyBase)enemy).setPath(wave.paths[0], 0);
             ((EnemyBase)enemy).spawnTimer = -index * wave.period;
             this.addEnemy((Enemy)enemy);
          }
@@ -126,35 +126,35 @@ final class EnemyManager extends Layer {
          int slot = Math.abs(this.game.random.nextInt()) % 50;
          int spawnX = FixedMath.mul(Constants.spawnXs[slot], Constants.screenWidth);
          int spawnY = -Constants.offscreenY;
-         int spawnCount = Constants.defaultFrame;
-         // A limit below 2 uses the wave's own start point instead of a random point above the
+         int spawnAngle = Constants.spawnAngle;
+         // A path step below 2 uses the wave's own start point instead of a random point above the
          // screen.
-         if (wave.limit < 2) {
-            spawnX = wave.dxs[0];
-            spawnY = wave.dys[0];
-            spawnCount = wave.counts[0];
+         if (wave.pathStep < 2) {
+            spawnX = wave.startXs[0];
+            spawnY = wave.startYs[0];
+            spawnAngle = wave.startAngles[0];
          }
 
-         switch(wave.phase) {
+         switch(wave.enemyType) {
          case 0:
-            spawned = new HomingEnemy(spawnX, spawnY, this.game, spawnCount, wave.x, 0, 0, wave.limit);
+            spawned = new HomingEnemy(spawnX, spawnY, this.game, spawnAngle, wave.speed, 0, 0, wave.pathStep);
             break;
          case 1:
-            spawned = new Launcher(spawnX, spawnY, this.game, spawnCount, wave.x, 0, 0, wave.limit);
+            spawned = new Launcher(spawnX, spawnY, this.game, spawnAngle, wave.speed, 0, 0, wave.pathStep);
             break;
          case 2:
-            spawned = new BossEnemy(spawnX, spawnY, this.game, spawnCount, wave.x, 0, 0, wave.limit);
+            spawned = new BossEnemy(spawnX, spawnY, this.game, spawnAngle, wave.speed, 0, 0, wave.pathStep);
             break;
          case 3:
-            spawned = new Cruiser(spawnX, spawnY, this.game, spawnCount, wave.x, 0, 0, wave.limit);
+            spawned = new Cruiser(spawnX, spawnY, this.game, spawnAngle, wave.speed, 0, 0, wave.pathStep);
             break;
          default:
             break;
          }
 
-         // A null frames entry keeps the enemy on its default path.
-         if (wave.frames[0] != null) {
-            ((EnemyBase)spawned).setPath(wave.frames[0], 0);
+         // A null path keeps the enemy on its default path.
+         if (wave.paths[0] != null) {
+            ((EnemyBase)spawned).setPath(wave.paths[0], 0);
          }
 
          ((EnemyBase)spawned).spawnTimer = 0;
