@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Graphics;
  */
 final class Beam
 {
-    boolean bEnable = true;
+    boolean enabled = true;
     boolean diveMode = false;
     int vectorCount;
     int x;
     int[] vectorY;
     int vy;
-    static int[][] ycolori =
+    static int[][] segmentColors =
             {
                 {255, 255, 255}
                 , {180, 240, 210}, {105, 225, 165}, {30, 210, 120}
@@ -37,17 +37,17 @@ final class Beam
             vectorY[0] += FixedMath.div(vy, Constants.baseUnit);
             // Disabled once the tail, not the head, leaves the field, so the trail leaves fully.
             if ((vectorY[vectorCount-1] < 0) || (vectorY[vectorCount-1] > Constants.fieldHeight))
-                bEnable = false;
+                enabled = false;
         }
         else
         {
             // In dive mode the head no longer moves; once the trail catches up it is disabled.
             if (vectorY[0] == vectorY[1])
-                bEnable = false;
+                enabled = false;
         }
     }
     public final void kill()
-    {	bEnable = false;	    }
+    {	enabled = false;	    }
 
     public final void draw(Graphics g)
     {
@@ -56,8 +56,8 @@ final class Beam
         {
             y1 = FixedMath.toInt(vectorY[i]);
             y2 = FixedMath.toInt(vectorY[i+1]);
-            // Segment i takes colour ycolori[i], so vectorCount must be at most five.
-            GameScreen.setRgb(g, ycolori[i]);
+            // Segment i takes colour segmentColors[i], so vectorCount must be at most five.
+            GameScreen.setRgb(g, segmentColors[i]);
             g.drawLine(FixedMath.toInt(x) - 1, y1, FixedMath.toInt(x) - 1, y2);
             g.drawLine(FixedMath.toInt(x), y1, FixedMath.toInt(x), y2);
         }

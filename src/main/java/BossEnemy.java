@@ -3,12 +3,12 @@ final class BossEnemy extends EnemyBase
 Launcher leftArm;
 Launcher rightArm;
 
-public BossEnemy(int x, int y, GameScreen gamescreen, int angle, int speed, int targedX, int targedY, int mode)
+public BossEnemy(int x, int y, GameScreen gamescreen, int angle, int speed, int targetX, int targetY, int pathStep)
 {
-super(x, y, gamescreen, Constants.frameCounts[8], angle, speed, targedX, targedY, Constants.bossFrames, gamescreen.gfxManager.getFrame(8), Constants.bossHitBox, mode, true);
+super(x, y, gamescreen, Constants.frameCounts[8], angle, speed, targetX, targetY, Constants.bossFrames, gamescreen.gfxManager.getFrame(8), Constants.bossHitBox, pathStep, true);
 kind = 2;
 int boost = Constants.bossFireRate;
-if(mode == 1)
+if(pathStep == 1)
 boost = Constants.bossFireRateHard;
 int rnd = Math.abs(gamescreen.random.nextInt()) % 50;
 fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.mul(boost, gamescreen.shotTimer), Constants.fastRate));

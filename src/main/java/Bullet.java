@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Image;
  */
 abstract class Bullet extends PathSprite {
    int age = 0;
-   int damage;
+   int frameDelay;
    int velocityX;
    int velocityY;
 
-   public Bullet(int x, int y, int order, int[][] frames, Image image, GameScreen game, int frameCount, Rect bounds, int velocityX, int velocityY, int damage, boolean active) {
-      super(x, y, order, frames, image, game, frameCount, bounds, active);
-      this.damage = damage;
+   public Bullet(int x, int y, int animRow, int[][] frames, Image image, GameScreen game, int frameCount, Rect hitBox, int velocityX, int velocityY, int frameDelay, boolean vertical) {
+      super(x, y, animRow, frames, image, game, frameCount, hitBox, vertical);
+      this.frameDelay = frameDelay;
       this.velocityX = velocityX;
       this.velocityY = velocityY;
    }

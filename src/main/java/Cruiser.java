@@ -1,13 +1,13 @@
 final class Cruiser extends EnemyBase
 {
-	public Cruiser(int x0, int y0, GameScreen q, int xc, int yc, int ex0, int sx0, int kind0)
+	public Cruiser(int x, int y, GameScreen game, int angle, int speed, int targetX, int targetY, int pathStep)
 	{
-		super(x0, y0, q, Constants.frameCounts[9], xc, yc, ex0, sx0, Constants.cruiserFrames, 
-					  q.gfxManager.getFrame(9), Constants.cruiserBounds, kind0, false);
+		super(x, y, game, Constants.frameCounts[9], angle, speed, targetX, targetY, Constants.cruiserFrames, 
+					  game.gfxManager.getFrame(9), Constants.cruiserBounds, pathStep, false);
 		this.kind = 3;
-		int offset = Math.abs(q.random.nextInt())%50;
+		int offset = Math.abs(game.random.nextInt())%50;
 		// Shot count scales with difficulty but never drops below minShots.
-		fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.mul(Constants.cruiserShots,q.difficulty),Constants.minShots));
+		fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.mul(Constants.cruiserShots,game.difficulty),Constants.minShots));
 
 		// scale the shot count by a randomly chosen ratio
 		shotCount = FixedMath.toInt(FixedMath.mul(FixedMath.toFixed(fireTimer),Constants.shotRatios[offset]));

@@ -10,8 +10,8 @@ abstract class Enemy extends PathSprite {
    public EnemyManager owner;
    int spawnTimer = 0;
 
-   public Enemy(int x, int y, int order, int[][] frames, Image image, GameScreen game, int frameCount, Rect bounds, boolean active) {
-      super(x, y, order, frames, image, game, frameCount, bounds, active);
+   public Enemy(int x, int y, int animRow, int[][] frames, Image image, GameScreen game, int frameCount, Rect hitBox, boolean vertical) {
+      super(x, y, animRow, frames, image, game, frameCount, hitBox, vertical);
    }
 
    public final void draw(Graphics graphics) {

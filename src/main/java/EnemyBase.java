@@ -28,10 +28,10 @@ int shotDistance;
 int shotX;
 int shotY;
 
-public EnemyBase(int x, int y, GameScreen gamescreen, int width, int angle, int speed, int targetX, int targetY, int frames[][], Image image, 
-Rect hitBox, int pathStep, boolean vertival)
+public EnemyBase(int x, int y, GameScreen gamescreen, int frameCount, int angle, int speed, int targetX, int targetY, int frames[][], Image image, 
+Rect hitBox, int pathStep, boolean vertical)
 {
-super(x, y, 0, frames, image, gamescreen, width, hitBox, vertival);
+super(x, y, 0, frames, image, gamescreen, frameCount, hitBox, vertical);
 phase = 0;
 turnRate = Constants.defaultTurnRate;
 this.angle = angle;

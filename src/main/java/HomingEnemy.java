@@ -1,16 +1,16 @@
 final class HomingEnemy extends EnemyBase
 {
 
-public HomingEnemy(int x, int y, GameScreen gamescreen, int angle, int speed, int targetX, int targetY, int mode)
+public HomingEnemy(int x, int y, GameScreen gamescreen, int angle, int speed, int targetX, int targetY, int pathStep)
 {
-super(x, y, gamescreen, Constants.frameCounts[6], angle, speed, targetX, targetY, Constants.homingFrames, gamescreen.gfxManager.getFrame(6), Constants.homingHitBox, mode, true);
+super(x, y, gamescreen, Constants.frameCounts[6], angle, speed, targetX, targetY, Constants.homingFrames, gamescreen.gfxManager.getFrame(6), Constants.homingHitBox, pathStep, true);
 kind = 0;
 int hst = Constants.homingSpeed;
-if(mode == 1)
+if(pathStep == 1)
 hst = Constants.homingSpeedFast;
 // Picks a random entry from the 50-entry table to stagger the first shot between enemies.
 int rnd = Math.abs(gamescreen.random.nextInt()) % 50;
-// fireTimer never falls below homingMax; the fast mode uses a different speed factor.
+// fireTimer never falls below homingMax; path step 1 uses a different speed factor.
 fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.mul(hst, gamescreen.shotTimer), Constants.homingMax));
 shotCount = FixedMath.toInt(FixedMath.mul(FixedMath.toFixed(fireTimer), Constants.angleTable[rnd]));
 }

@@ -8,11 +8,11 @@ final class ImageBank
 	String[] names;
 	ImageSlot[] slots;
 
-	public ImageBank(GameScreen q, MIDlet midlet, String prefix0, String[] names0, int[] counts)
+	public ImageBank(GameScreen game, MIDlet midlet, String prefix, String[] names, int[] counts)
 	{
-		count = names0.length;
-		prefix = prefix0;
-		names = names0;
+		count = names.length;
+		this.prefix = prefix;
+		this.names = names;
 		slots = new ImageSlot[count];
 		for (int i = 0; i < count; i++)
 		{

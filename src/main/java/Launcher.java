@@ -2,17 +2,17 @@ final class Launcher extends EnemyBase
 {
 	BossEnemy target;
 	
-	public Launcher(int x0, int y0, GameScreen q, int xc, int yc, int ex0, int sx0, int kind0)
+	public Launcher(int x, int y, GameScreen game, int angle, int speed, int targetX, int targetY, int pathStep)
 	{
-		super(x0, y0, q, Constants.frameCounts[7], xc, yc, ex0, sx0, Constants.launcherFrames, 
-					  q.gfxManager.getFrame(7), Constants.launcherBounds, kind0, true);
+		super(x, y, game, Constants.frameCounts[7], angle, speed, targetX, targetY, Constants.launcherFrames, 
+					  game.gfxManager.getFrame(7), Constants.launcherBounds, pathStep, true);
 		this.kind = 1;
 		int intendedGunfire = Constants.launcherShots;
-		// kind0 1 uses the alternate shot count.
-		if (kind0 == 1) intendedGunfire = Constants.launcherShotsAlt;
+		// Path step 1 uses the alternate shot count.
+		if (pathStep == 1) intendedGunfire = Constants.launcherShotsAlt;
 
-		int offset = Math.abs(q.random.nextInt())%50;
-		fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.mul(intendedGunfire,q.difficulty),Constants.minShots));
+		int offset = Math.abs(game.random.nextInt())%50;
+		fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.mul(intendedGunfire,game.difficulty),Constants.minShots));
 
 		// scale the shot count by a randomly chosen ratio
 		shotCount = FixedMath.toInt(FixedMath.mul(FixedMath.toFixed(fireTimer),Constants.shotRatios[offset]));

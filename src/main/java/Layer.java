@@ -10,9 +10,9 @@ abstract class Layer
 	GameScreen game;
 	Vector items = new Vector(20, 20);
 
-	public Layer(GameScreen q)
+	public Layer(GameScreen game)
 	{
-		game = q;
+		this.game = game;
 	}
 	
 	public final void add(Object o)

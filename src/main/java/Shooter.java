@@ -1,20 +1,19 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Steps its animation only on ticks where age is a multiple of damage, so damage acts as a frame
- * interval.
+ * Steps its animation only on ticks where age is a multiple of frameDelay.
  */
 final class Shooter extends Bullet
 {
 
-	public Shooter(int ax, int ay, int dx, int[][] frames, Image image, GameScreen q, int speed, Rect bb, int step1, int step2, int kind0)
+	public Shooter(int x, int y, int animRow, int[][] frames, Image image, GameScreen game, int frameCount, Rect hitBox, int velocityX, int velocityY, int frameDelay)
 	{
-		super(ax, ay, dx, frames, image, q, speed, bb, step1, step2, kind0, true);
+		super(x, y, animRow, frames, image, game, frameCount, hitBox, velocityX, velocityY, frameDelay, true);
 	}
 
 	public final void advance()
 	{
-		if ((age % damage) == 0)
+		if ((age % frameDelay) == 0)
 			advanceFrame();
 	}
 

@@ -17,7 +17,7 @@ protected Image image;
 protected GameScreen game;
 public boolean vertical;
 
-public Sprite(int x, int y, int animRow, int frames[][], Image image, GameScreen gamescreen, int width, boolean vertical)
+public Sprite(int x, int y, int animRow, int frames[][], Image image, GameScreen gamescreen, int frameCount, boolean vertical)
 {
 frameIndex = 0;
 visible = false;
@@ -30,8 +30,8 @@ if(image != null)
 {
 // The strip is split along one axis only, so a vertical sheet keeps the full image width. A null
 // image leaves both frame sizes at 0.
-frameWidth = image.getWidth() / (!vertical ? width : 1);
-frameHeight = image.getHeight() / (vertical ? width : 1);
+frameWidth = image.getWidth() / (!vertical ? frameCount : 1);
+frameHeight = image.getHeight() / (vertical ? frameCount : 1);
 }
 // Half sizes are kept in fixed point to match x and y.
 halfWidth = FixedMath.div(FixedMath.toFixed(frameWidth), Constants.fixedTwo);

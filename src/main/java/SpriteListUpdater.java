@@ -34,7 +34,7 @@ final class SpriteListUpdater extends Layer
                 // throws ClassCastException.
                 Beam beam;
                 (beam = (Beam)obj).advance();
-                if(!beam.bEnable)
+                if(!beam.enabled)
                     removeAt(i);
                 else
                     i++;
