@@ -1336,8 +1336,8 @@ public final class GameScreen
     /**
      * Top-left of the menu arrow widget. The down arrow is drawn 16 px below this point.
      */
-    public static int shipX = 79;
-    public static int shipY = 122;
+    public static int arrowsX = 79;
+    public static int arrowsY = 122;
 
 	// A value of 1 represents a selected state
     public static int arrowLeftState = 0;
@@ -1421,7 +1421,7 @@ public final class GameScreen
 
     //clip regions inside the planets image
 
-    public static final int[] bgClipW =
+    public static final int[] planetW =
     {
         46,
         49,
@@ -1435,7 +1435,7 @@ public final class GameScreen
      * Planet sprite rectangles in planetsImage. Indices 0..4 are level planets (levelIndex % 5)
      * and index 5 is the options selection marker.
      */
-    public static final int[] bgClipH =
+    public static final int[] planetH =
     {
         45,
         61,
@@ -1445,7 +1445,7 @@ public final class GameScreen
         14,
         10
     };
-    public static final int[] bgClipX =
+    public static final int[] planetX =
     {
         0,
         46,
@@ -1455,7 +1455,7 @@ public final class GameScreen
         123,
         137
     };
-    public static final int[] bgClipY =
+    public static final int[] planetY =
     {
         0,
         0,
@@ -1467,10 +1467,10 @@ public final class GameScreen
     };
 
 	// The current Y position of the planet
-    public static int scrollOffset = -60;
+    public static int planetOffset = -60;
 
 	//direccion del planeta
-    public static int scrollDir = 1;
+    public static int planetDir = 1;
 
     /**
      * Counts intro frames up to 15. From that point the life marker holds its colour until
@@ -1652,26 +1652,26 @@ public final class GameScreen
         switch (arrowLeftState)
         {
             case 0: //Default
-                bufferGraphics.setClip(leftArrowX[GameScreen.arrowLeftState] + GameScreen.shipX,
-                                       leftArrowY[GameScreen.arrowLeftState] + GameScreen.shipY,
+                bufferGraphics.setClip(leftArrowX[GameScreen.arrowLeftState] + GameScreen.arrowsX,
+                                       leftArrowY[GameScreen.arrowLeftState] + GameScreen.arrowsY,
                                        leftArrowW[GameScreen.arrowLeftState],
                                        leftArrowH[GameScreen.arrowLeftState]);
                 bufferGraphics.drawImage(arrowsImage,
-                                         GameScreen.shipX,
-                                         GameScreen.shipY,
+                                         GameScreen.arrowsX,
+                                         GameScreen.arrowsY,
                                          Graphics.TOP | Graphics.LEFT);
                 break;
             case 1: //Pressed
                 // The pressed frame starts 18 px into the sheet, so the sheet is drawn 20 px
-                // further left. The frame then lands at shipX - 2, about where the idle frame
+                // further left. The frame then lands at arrowsX - 2, about where the idle frame
                 // sits.
-                bufferGraphics.setClip(leftArrowX[GameScreen.arrowLeftState] + GameScreen.shipX - 20,
-                                       leftArrowY[GameScreen.arrowLeftState] + GameScreen.shipY,
+                bufferGraphics.setClip(leftArrowX[GameScreen.arrowLeftState] + GameScreen.arrowsX - 20,
+                                       leftArrowY[GameScreen.arrowLeftState] + GameScreen.arrowsY,
                                        leftArrowW[GameScreen.arrowLeftState],
                                        leftArrowH[GameScreen.arrowLeftState]);
                 bufferGraphics.drawImage(arrowsImage,
-                                         GameScreen.shipX - 20,
-                                         GameScreen.shipY,
+                                         GameScreen.arrowsX - 20,
+                                         GameScreen.arrowsY,
                                          Graphics.TOP | Graphics.LEFT);
                 break;
             default:
@@ -1681,23 +1681,23 @@ public final class GameScreen
         switch (arrowRightState)
         {
             case 0: //Default
-                bufferGraphics.setClip(rightArrowX[GameScreen.arrowRightState] + GameScreen.shipX,
-                                       rightArrowY[GameScreen.arrowRightState] + GameScreen.shipY + 16,
+                bufferGraphics.setClip(rightArrowX[GameScreen.arrowRightState] + GameScreen.arrowsX,
+                                       rightArrowY[GameScreen.arrowRightState] + GameScreen.arrowsY + 16,
                                        rightArrowW[GameScreen.arrowRightState],
                                        rightArrowH[GameScreen.arrowRightState]);
                 bufferGraphics.drawImage(arrowsImage,
-                                         GameScreen.shipX,
-                                         GameScreen.shipY + 16,
+                                         GameScreen.arrowsX,
+                                         GameScreen.arrowsY + 16,
                                          Graphics.TOP | Graphics.LEFT);
                 break;
             case 1: //Pressed
-                bufferGraphics.setClip(rightArrowX[GameScreen.arrowRightState] + GameScreen.shipX - 20,
-                                       rightArrowY[GameScreen.arrowRightState] + GameScreen.shipY + 16,
+                bufferGraphics.setClip(rightArrowX[GameScreen.arrowRightState] + GameScreen.arrowsX - 20,
+                                       rightArrowY[GameScreen.arrowRightState] + GameScreen.arrowsY + 16,
                                        rightArrowW[GameScreen.arrowRightState],
                                        rightArrowH[GameScreen.arrowRightState]);
                 bufferGraphics.drawImage(arrowsImage,
-                                         GameScreen.shipX - 20,
-                                         GameScreen.shipY + 16,
+                                         GameScreen.arrowsX - 20,
+                                         GameScreen.arrowsY + 16,
                                          Graphics.TOP | Graphics.LEFT);
                 break;
             default:
@@ -1856,13 +1856,13 @@ public final class GameScreen
 //////////////////////////////////////Draw Planets//////////////////////////////////////////////////
     private void drawPlanets()
     {
-        // scrollOffset grows by 1 per frame while scrollDir is 1. Once it passes 40, scrollDir
+        // planetOffset grows by 1 per frame while planetDir is 1. Once it passes 40, planetDir
         // becomes 0 and the planet stops there.
-        scrollOffset += 1 * scrollDir;
+        planetOffset += 1 * planetDir;
 
-        if (scrollOffset > 40)
+        if (planetOffset > 40)
         {
-            scrollDir = 0;
+            planetDir = 0;
         }
 
         // From level 2 on, the previous level's planet is first forced to keep moving until it
@@ -1871,36 +1871,36 @@ public final class GameScreen
         if ( (levelIndex > 0) && (!scrollDone))
         {
             //previous level's planet
-            scrollDir = 1;
-            bufferGraphics.setClip(bgClipX[ (levelIndex - 1) % 5],
-                                   bgClipY[ (levelIndex - 1) % 5] + scrollOffset,
-                                   bgClipW[ (levelIndex - 1) % 5],
-                                   bgClipH[ (levelIndex - 1) % 5]);
+            planetDir = 1;
+            bufferGraphics.setClip(planetX[ (levelIndex - 1) % 5],
+                                   planetY[ (levelIndex - 1) % 5] + planetOffset,
+                                   planetW[ (levelIndex - 1) % 5],
+                                   planetH[ (levelIndex - 1) % 5]);
             bufferGraphics.drawImage(planetsImage,
                                      0,
-                                     scrollOffset,
+                                     planetOffset,
                                      Graphics.TOP | Graphics.LEFT);
 		}
         else
         {
-            bufferGraphics.setClip(bgClipX[levelIndex % 5],
-                                   bgClipY[levelIndex % 5] + scrollOffset,
-                                   bgClipW[levelIndex % 5],
-                                   bgClipH[levelIndex % 5]);
+            bufferGraphics.setClip(planetX[levelIndex % 5],
+                                   planetY[levelIndex % 5] + planetOffset,
+                                   planetW[levelIndex % 5],
+                                   planetH[levelIndex % 5]);
             bufferGraphics.drawImage(planetsImage,
                                      0,
-                                     scrollOffset,
+                                     planetOffset,
                                      Graphics.TOP | Graphics.LEFT);
         }
 
-        if (scrollOffset > height - 40) //hecho con scrolling
+        if (planetOffset > height - 40) //hecho con scrolling
         {
             scrollDone = true;
-            scrollOffset = -30;
+            planetOffset = -30;
         }
 
         // A stopped planet hides the stars for the rest of the intro. runIntro shows them again.
-        if (scrollDir == 0) //planet stopped
+        if (planetDir == 0) //planet stopped
         {
             starsVisible = false;
         }
@@ -2084,14 +2084,14 @@ public final class GameScreen
 
 
         bgSpeed = FixedMath.parseFixed("0.4"); //fixed point speed
-        scrollOffset = -30;
-        scrollDir = 1;
+        planetOffset = -30;
+        planetDir = 1;
         starsVisible = true;
 
         this.scrollDone = false;
-        // Label a lets game over and exit from pause leave both the level loop and the session
-        // loop at once.
-        a: while (true) //control through all levels
+        // The session label lets game over and exit from pause leave both the level loop and the
+        // session loop at once.
+        session: while (true) //control through all levels
         {
             for (levelIndex = 0; levelIndex < 19; levelIndex++)
             {
@@ -2163,7 +2163,7 @@ public final class GameScreen
                         }
 
                         highScore = Constants.recordScores[0];
-                        break a;
+                        break session;
 
                     }
 
@@ -2225,7 +2225,7 @@ public final class GameScreen
                                     enemies = null;
                                     hazards = null;
                                     exitRequested = false;
-                                    break a;
+                                    break session;
                                 }
                                 break;
                             }
@@ -2397,8 +2397,8 @@ public final class GameScreen
 
         // Uses the small planet sprite (index 5) as the selection marker, 20 px down for each
         // option row.
-        bufferGraphics.setClip(bgClipX[5] + 20, bgClipY[5] + 45 + (optionIndex * 20),
-                               bgClipW[5], bgClipH[5]); //planet marks the selected option
+        bufferGraphics.setClip(planetX[5] + 20, planetY[5] + 45 + (optionIndex * 20),
+                               planetW[5], planetH[5]); //planet marks the selected option
         bufferGraphics.drawImage(planetsImage, 20, 45 + (optionIndex * 20),
                                  Graphics.TOP | Graphics.LEFT);
         bufferGraphics.setClip(0, 0, width, height);
