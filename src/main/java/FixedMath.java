@@ -32,16 +32,16 @@ public abstract class FixedMath
 	 * Only the first four fractional digits are used; e.g. "1.5" gives 4096 + (5001<<12)/10000 =
 	 * 6144.
 	 */
-	public static int parseFixed(String istring)
+	public static int parseFixed(String text)
 	{
 		int sign=0, index = 0;
 		int value;
 		// "-1" makes the fraction term zero when there is no decimal point
 		String fraction = "-1";
-		if (istring.charAt(0)== '-')
+		if (text.charAt(0)== '-')
 			sign = 1;
-		if ((index = istring.indexOf('.')) >=0)
-			{	fraction = istring.substring(index+1,istring.length());
+		if ((index = text.indexOf('.')) >=0)
+			{	fraction = text.substring(index+1,text.length());
 				while (fraction.length() < 4)
 					fraction = fraction+"0";
 
@@ -49,8 +49,8 @@ public abstract class FixedMath
 					fraction = fraction.substring(0,4);
 			}
 		else
-			index = istring.length();
-		value = (Integer.parseInt(istring.substring(sign,index))<<12)
+			index = text.length();
+		value = (Integer.parseInt(text.substring(sign,index))<<12)
 			 + ((Integer.parseInt(fraction) +1) <<12)/10000;
 		if (sign == 1) return -value;
 		else return value;
@@ -288,7 +288,7 @@ public abstract class FixedMath
 
 
 
-	public static int exp(int kmy)
+	public static int exp(int x)
 	{
 		int part, sumpart, fractional;
 		// e^0 .. e^13 as fixed values
@@ -299,12 +299,12 @@ public abstract class FixedMath
 		int i,k,l;
 
 		// Arguments beyond 13.0 in magnitude throw, since expset ends at e^13.
-		if ((i = abs(kmy)>>12)>13) throw new ArithmeticException("Overflow --- exp");
-		// approximation to e^kmy by using exp table, then series for small bit
+		if ((i = abs(x)>>12)>13) throw new ArithmeticException("Overflow --- exp");
+		// approximation to e^x by using exp table, then series for small bit
 
 		k = expset[i];
 
-		if ((fractional = abs(kmy) & 0xFFF) > 0)
+		if ((fractional = abs(x) & 0xFFF) > 0)
 		{
 			part = 1 << 12;
 			sumpart = 0;
@@ -317,7 +317,7 @@ public abstract class FixedMath
 			k = mul(k, sumpart);
 		}
 
-		if (kmy < 0)
+		if (x < 0)
 			return FixedMath.div(1 << 12,k);
 		else
 			return k;
@@ -327,32 +327,32 @@ public abstract class FixedMath
 	/**
 	 * Throws for zero or negative input.
 	 */
-	public static int ln(int lm)
+	public static int ln(int x)
 	{
 		int k=0;
 		int i,ntries=0,power,ppart;
-		if (lm <= 0) throw new ArithmeticException("Input error");
+		if (x <= 0) throw new ArithmeticException("Input error");
 		// halve down to 1.5 or less, adding ln(2) (2839) for each halving, and double up to 0.75 or
 		// more, taking it off for each doubling: ten terms of the series then suffice
-		while (lm>0x1800)
+		while (x>0x1800)
 		{
-			lm=lm>>1;
+			x=x>>1;
 			ntries++;
 		}
-		while (lm<0xC00)
+		while (x<0xC00)
 		{
-			lm=lm<<1;
+			x=x<<1;
 			ntries--;
 		}
 		power = ntries*2839;
 
 		// series for ln(1+x) on the rest
-		lm-=4096;
+		x-=4096;
 		k = 0;
 		for (i = 1; i<11; i++)
 		{
-			if (k==0) ppart = lm;
-			else ppart = mul(k,lm);
+			if (k==0) ppart = x;
+			else ppart = mul(k,x);
 			// Stops early once the term underflows to zero.
 			if (ppart == 0) break;
 			power=power+(i%2!=0 ? 1: -1)*ppart/i;

@@ -145,7 +145,7 @@ public final class GameScreen
     int recordsY = 60;
 
     int recordsX = 60;
-    int recordNameX;
+    int recordScoreX;
     int recordRowHeight = 20;
 
     public static int selectedRecord;
@@ -1340,30 +1340,30 @@ public final class GameScreen
     public static int arrowsY = 122;
 
 	// A value of 1 represents a selected state
-    public static int arrowLeftState = 0;
+    public static int arrowUpState = 0;
 
 	// A value of 1 represents a selected state
-    public static int arrowRightState = 0;
+    public static int arrowDownState = 0;
     /**
      * Two frames in arrowsImage: index 0 is idle at x=0, w=18; index 1 is pressed at x=18, w=20.
      * Each is selected by clipping to its rectangle and drawing the whole sheet.
      */
-    public static final int[] leftArrowX =
+    public static final int[] upArrowX =
     {
         0,
         18
     };
-    public static final int[] leftArrowY =
+    public static final int[] upArrowY =
     {
         0,
         0
     };
-    public static final int[] leftArrowW =
+    public static final int[] upArrowW =
     {
         18,
         20
     };
-    public static final int[] leftArrowH =
+    public static final int[] upArrowH =
     {
         11,
         11
@@ -1371,22 +1371,22 @@ public final class GameScreen
     /**
      * The down-arrow frames sit in the second row of the sheet, at y=11.
      */
-    public static final int[] rightArrowX =
+    public static final int[] downArrowX =
     {
         0,
         18
     };
-    public static final int[] rightArrowY =
+    public static final int[] downArrowY =
     {
         11,
         11
     };
-    public static final int[] rightArrowW =
+    public static final int[] downArrowW =
     {
         18,
         20
     };
-    public static final int[] rightArrowH =
+    public static final int[] downArrowH =
     {
         11,
         11
@@ -1649,13 +1649,13 @@ public final class GameScreen
         bufferGraphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         //flecha de arriba
-        switch (arrowLeftState)
+        switch (arrowUpState)
         {
             case 0: //Default
-                bufferGraphics.setClip(leftArrowX[GameScreen.arrowLeftState] + GameScreen.arrowsX,
-                                       leftArrowY[GameScreen.arrowLeftState] + GameScreen.arrowsY,
-                                       leftArrowW[GameScreen.arrowLeftState],
-                                       leftArrowH[GameScreen.arrowLeftState]);
+                bufferGraphics.setClip(upArrowX[GameScreen.arrowUpState] + GameScreen.arrowsX,
+                                       upArrowY[GameScreen.arrowUpState] + GameScreen.arrowsY,
+                                       upArrowW[GameScreen.arrowUpState],
+                                       upArrowH[GameScreen.arrowUpState]);
                 bufferGraphics.drawImage(arrowsImage,
                                          GameScreen.arrowsX,
                                          GameScreen.arrowsY,
@@ -1665,10 +1665,10 @@ public final class GameScreen
                 // The pressed frame starts 18 px into the sheet, so the sheet is drawn 20 px
                 // further left. The frame then lands at arrowsX - 2, about where the idle frame
                 // sits.
-                bufferGraphics.setClip(leftArrowX[GameScreen.arrowLeftState] + GameScreen.arrowsX - 20,
-                                       leftArrowY[GameScreen.arrowLeftState] + GameScreen.arrowsY,
-                                       leftArrowW[GameScreen.arrowLeftState],
-                                       leftArrowH[GameScreen.arrowLeftState]);
+                bufferGraphics.setClip(upArrowX[GameScreen.arrowUpState] + GameScreen.arrowsX - 20,
+                                       upArrowY[GameScreen.arrowUpState] + GameScreen.arrowsY,
+                                       upArrowW[GameScreen.arrowUpState],
+                                       upArrowH[GameScreen.arrowUpState]);
                 bufferGraphics.drawImage(arrowsImage,
                                          GameScreen.arrowsX - 20,
                                          GameScreen.arrowsY,
@@ -1678,23 +1678,23 @@ public final class GameScreen
         }
 
         //flecha de abajo
-        switch (arrowRightState)
+        switch (arrowDownState)
         {
             case 0: //Default
-                bufferGraphics.setClip(rightArrowX[GameScreen.arrowRightState] + GameScreen.arrowsX,
-                                       rightArrowY[GameScreen.arrowRightState] + GameScreen.arrowsY + 16,
-                                       rightArrowW[GameScreen.arrowRightState],
-                                       rightArrowH[GameScreen.arrowRightState]);
+                bufferGraphics.setClip(downArrowX[GameScreen.arrowDownState] + GameScreen.arrowsX,
+                                       downArrowY[GameScreen.arrowDownState] + GameScreen.arrowsY + 16,
+                                       downArrowW[GameScreen.arrowDownState],
+                                       downArrowH[GameScreen.arrowDownState]);
                 bufferGraphics.drawImage(arrowsImage,
                                          GameScreen.arrowsX,
                                          GameScreen.arrowsY + 16,
                                          Graphics.TOP | Graphics.LEFT);
                 break;
             case 1: //Pressed
-                bufferGraphics.setClip(rightArrowX[GameScreen.arrowRightState] + GameScreen.arrowsX - 20,
-                                       rightArrowY[GameScreen.arrowRightState] + GameScreen.arrowsY + 16,
-                                       rightArrowW[GameScreen.arrowRightState],
-                                       rightArrowH[GameScreen.arrowRightState]);
+                bufferGraphics.setClip(downArrowX[GameScreen.arrowDownState] + GameScreen.arrowsX - 20,
+                                       downArrowY[GameScreen.arrowDownState] + GameScreen.arrowsY + 16,
+                                       downArrowW[GameScreen.arrowDownState],
+                                       downArrowH[GameScreen.arrowDownState]);
                 bufferGraphics.drawImage(arrowsImage,
                                          GameScreen.arrowsX - 20,
                                          GameScreen.arrowsY + 16,
@@ -1772,7 +1772,7 @@ public final class GameScreen
                 {
                     menuIndex = menuCount - 1;
                 }
-                arrowLeftState = 1;
+                arrowUpState = 1;
                 drawMenu();
             }
 
@@ -1783,7 +1783,7 @@ public final class GameScreen
                 {
                     menuIndex = 0;
                 }
-                arrowRightState = 1;
+                arrowDownState = 1;
                 drawMenu();
             }
 
@@ -1823,8 +1823,8 @@ public final class GameScreen
         }
         else
         {
-            arrowLeftState = 0; //arrows back to default state
-            arrowRightState = 0;
+            arrowUpState = 0; //arrows back to default state
+            arrowDownState = 0;
             drawMenu();
         }
     }
@@ -2778,7 +2778,7 @@ public final class GameScreen
                                        (width -
                                         Constants.titleFont.measure("RECORDS")) / 2, 30);
 
-        recordNameX = recordsX + 50;
+        recordScoreX = recordsX + 50;
 
 		try
         {
@@ -2799,7 +2799,7 @@ public final class GameScreen
                                               "" +
                                               Constants.recordScores[
                         currentRecord],
-                                              recordNameX,
+                                              recordScoreX,
                                               recordsY + (currentRecord * recordRowHeight));
             }
         }

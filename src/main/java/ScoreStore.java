@@ -147,8 +147,8 @@ public final class ScoreStore
 	{
 		if (points > Constants.recordScores[5])
 		{
-			char[] a0;                
-			a0 = new char[] {'A','A','A','A','A' };
+			char[] defaultName;                
+			defaultName = new char[] {'A','A','A','A','A' };
 			// The new score enters at the bottom and bubbles up, shifting each lower score and
 			// name down one slot.
 			Constants.recordScores[5] = points;
@@ -156,7 +156,7 @@ public final class ScoreStore
 			{
 				if (points <= Constants.recordScores[i])
 				{
-					System.arraycopy(a0,0,Constants.recordNames[i+1],0,5);
+					System.arraycopy(defaultName,0,Constants.recordNames[i+1],0,5);
 					return (i+1);
 				}
 				else
@@ -166,7 +166,7 @@ public final class ScoreStore
 					System.arraycopy(Constants.recordNames[i],0,Constants.recordNames[i+1],0,5);
 				}
 			}
-			System.arraycopy(a0,0,Constants.recordNames[0],0,5);
+			System.arraycopy(defaultName,0,Constants.recordNames[0],0,5);
 			return 0;
 		}
 		else
