@@ -242,7 +242,7 @@ x += FixedMath.mul(FixedMath.cos(aimAngle), speed);
 y -= FixedMath.mul(FixedMath.sin(aimAngle), speed);
 rotate(moveDelta);
 if(pathStep == 1)
-updateAngle();
+maybeShootAtShip();
 }
 return true;
 }
@@ -330,11 +330,11 @@ return y <= Constants.screenHeight + halfHeight;
 public final boolean stepDown()
 {
 y += speed;
-updateAngle();
+maybeShootAtShip();
 return y <= Constants.screenHeight + halfHeight;
 }
 
-protected final void updateAngle()
+protected final void maybeShootAtShip()
 {
 int deltaY = game.ship.y - y;
 int deltaX = x - game.ship.x;
@@ -342,11 +342,11 @@ int dist = FixedMath.sqrt(FixedMath.mul(deltaX, deltaX) + FixedMath.mul(deltaY, 
 maybeShoot(deltaX, deltaY, dist);
 }
 
-protected final void maybeShoot(int deltaX, int deltaY, int deltaZ)
+protected final void maybeShoot(int deltaX, int deltaY, int dist)
 {
 // Fires only when far enough away, above the ship's y by shotYOffset, and after shotCount has
 // counted down.
-if(deltaZ > Constants.shotMinRange && y < game.ship.y - Constants.shotYOffset && --shotCount < 0)
+if(dist > Constants.shotMinRange && y < game.ship.y - Constants.shotYOffset && --shotCount < 0)
 {
 shotCount = fireTimer;
 // Each shot shortens the interval, by more when the owner has fewer items, down to a minimum of
@@ -354,7 +354,7 @@ shotCount = fireTimer;
 fireTimer = FixedMath.toInt(FixedMath.max(FixedMath.toFixed(fireTimer) - FixedMath.max(Constants.slowRate - FixedMath.toFixed(owner.items.size()), Constants.fixedTwo), Constants.fastRate));
 // The shot velocity points along the vector to the ship, scaled so that the bullet covers the
 // distance in roughly shotDistance frames.
-shotDistance = FixedMath.mul(FixedMath.div(deltaZ, FixedMath.min(FixedMath.div(Constants.scrollSpeed + deltaZ, Constants.shotDivisor), Constants.fireRate4)), game.shotTimer);
+shotDistance = FixedMath.mul(FixedMath.div(dist, FixedMath.min(FixedMath.div(Constants.scrollSpeed + dist, Constants.shotDivisor), Constants.fireRate4)), game.shotTimer);
 shotX = FixedMath.div(deltaX, shotDistance);
 shotY = FixedMath.div(deltaY, shotDistance);
 game.hazards.add(new Shooter(x, y, 0, Constants.bulletFrames, game.gfxManager.getFrame(4), game, Constants.frameCounts[4], Constants.bulletHitBox, -shotX, shotY, 1));

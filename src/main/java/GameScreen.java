@@ -2139,7 +2139,7 @@ public final class GameScreen
                     }
 
                     // checkCollisions() returning 2 is handled as game over. The loading screen is
-                    // shown before the third resource batch loads, and the game objects are
+                    // shown before the second resource batch is unloaded, and the game objects are
                     // dropped before the score is entered.
                     if (ship.checkCollisions() == 2)
                     {
@@ -2147,7 +2147,7 @@ public final class GameScreen
                         drawLoading();
                         effects.reset();
 
-                        loader.loadThirdBatch();
+                        loader.unloadSecondBatch();
 
                         finalScore = ship.score;
                         ship = null;
@@ -2219,7 +2219,7 @@ public final class GameScreen
                                 {
                                     drawLoading();
                                     effects.reset();
-                                    loader.loadThirdBatch();
+                                    loader.unloadSecondBatch();
                                     ship = null;
                                     effects = null;
                                     enemies = null;
@@ -2254,7 +2254,7 @@ public final class GameScreen
             drawLoading();
             effects.reset();
             finalScore = ship.score;
-            loader.loadThirdBatch();
+            loader.unloadSecondBatch();
             ship = null;
             effects = null;
             enemies = null;
@@ -2330,7 +2330,7 @@ public final class GameScreen
             for (int i = 0; i < ship.lives; i++)
             {
                 //one icon per remaining life
-                bufferGraphics.drawImage(gfxManager.getImage(13),
+                bufferGraphics.drawImage(gfxManager.getFrame(13),
                                          lifeX[i],
                                          lifeY[i],
                                          Graphics.TOP | Graphics.LEFT);

@@ -81,14 +81,6 @@ final class ImageBank
 	
 	
 	
-	public final Image getImage(int k)
-	{
-		return slots[k].frames[0];
-	}
-
-	/**
-	 * Same as getImage; both return frame 0.
-	 */
 	public final Image getFrame(int k)
 	{
 		return slots[k].frames[0];

@@ -67,7 +67,7 @@ speed = Constants.fastRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.fastRate, Constants.fixedOne));
 break;
 }
-flameImage = gamescreen.gfxManager.getImage(5);
+flameImage = gamescreen.gfxManager.getFrame(5);
 }
 
 public final void restart()

@@ -29,10 +29,10 @@ final class ResourceLoader
         System.out.println("-->>Loading Finish...");
     }
 
-    public final void loadThirdBatch()
+    public final void unloadSecondBatch()
     {
         System.out.println("-->>Loading Start...");
-        // Despite the name this unloads the same range that loadSecondBatch loads.
+        // Unloads the same range that loadSecondBatch loads.
         game.gfxManager.unloadRange(2, 14);
         System.out.println("-->>Loading Finish...");
     }
