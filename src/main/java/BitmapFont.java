@@ -46,15 +46,15 @@ public final class BitmapFont
     public static BitmapFont load(Image img, String path)throws IOException
     {
         if(img == null)
-            throw new IOException((new StringBuffer()).append("Bitmapfont Image Error").append(path).toString());
+            throw new IOException("Bitmapfont Image Error" + path);
         // Reads a resource path relative to the Image class; a missing stream raises IOException
         // instead of returning null.
         InputStream stream = img.getClass().getResourceAsStream(path);
         if(stream == null)
-            throw new IOException((new StringBuffer()).append("Font Loading Error").append(path).toString());
+            throw new IOException("Font Loading Error" + path);
         else
         {
-            System.out.println((new StringBuffer()).append("Font Stream Opened").append(path).toString());
+            System.out.println("Font Stream Opened" + path);
             try
             {
                 return parse(img, stream);

@@ -318,11 +318,6 @@ public final class Constants
 
     static
     {
-        // This array is local, so it is never reachable outside this block.
-        String mediaNames[] =
-        {
-            "ene5Laser.mid", "eneDie.mid", "firePlayer.mid", "menu.mid", "ZIU-ZIU-ZIU.mid"
-        };
         fontFiles = new String[]
         {
             "/font1.bin", "/font2.bin"

@@ -70,17 +70,17 @@ if(spawnTimer < 0) return;
 // the phase and mode state machine.
 switch(pathStep)
 {
-case 1: // '\001'
+case 1:
 if(!followPath())
 visible = false;
 break;
 
-case 2: // '\002'
+case 2:
 if(!homeIn())
 visible = false;
 break;
 
-case 3: // '\003'
+case 3:
 if(!stepDown())
 visible = false;
 break;
@@ -88,19 +88,19 @@ break;
 default:
 switch(phase)
 {
-case 0: // '\0'
+case 0:
 switch(mode)
 {
 default:
 break;
 
-case 2: // '\002'
+case 2:
 // When the path ends, the enemy flies to its target in mode 3.
 if(!followPath())
 turnToward();
 break;
 
-case 3: // '\003'
+case 3:
 // On arrival the enemy starts orbiting and its speed is scaled by speedDecay.
 if(!moveToTarget())
 {
@@ -111,27 +111,27 @@ break;
 }
 break;
 
-case 1: // '\001'
+case 1:
 switch(mode)
 {
 default:
 break;
 
-case 0: // '\0'
+case 0:
 orbit();
 break;
 
-case 1: // '\001'
+case 1:
 if(!homeIn())
 moveDown();
 break;
 
-case 2: // '\002'
+case 2:
 if(!followPath())
 aimHorizontal();
 break;
 
-case 3: // '\003'
+case 3:
 if(!moveToTarget())
 initOrbit();
 break;
@@ -230,9 +230,8 @@ if(hitBox != null)
 // length is converted into a frame count using the speed.
 if(--pathCount < 0)
 {
-int i1 = pathIndex++;
-int action;
-if((action = path[i1]) <= 0)
+int action = path[pathIndex++];
+if(action <= 0)
 return false;
 pathCount = FixedMath.toInt(FixedMath.div(action, speed));
 moveDelta = FixedMath.mul(path[pathIndex++], speed);

@@ -83,8 +83,8 @@ final class EnemyManager extends Layer {
          // link each boss with the two launchers that follow it, counting from the wave's first unit
          int linkEnd = size + wave.offsets[0] * 3;
          while(size < linkEnd) {
-            BossEnemy boss;
-            (boss = (BossEnemy)this.items.elementAt(size++)).leftArm = (Launcher)this.items.elementAt(size++);
+            BossEnemy boss = (BossEnemy)this.items.elementAt(size++);
+            boss.leftArm = (Launcher)this.items.elementAt(size++);
             boss.rightArm = (Launcher)this.items.elementAt(size++);
             boss.leftArm.target = boss;
             boss.rightArm.target = boss;
@@ -168,7 +168,7 @@ final class EnemyManager extends Layer {
 
    private void addEnemy(Enemy enemy) {
       enemy.owner = this;
-      this.add((Object)enemy);
+      this.add(enemy);
    }
 
    public final void update() {
@@ -236,7 +236,7 @@ final class EnemyManager extends Layer {
             int chance = Math.max(Math.max(10000 - this.game.levelIndex * 50, 100) / Math.max(20 - count, 1), 100);
             if (Math.abs(this.game.random.nextInt() % chance) == 0) {
                System.out.println(">>>>>>>>>>>>>> New enemigo5 !!!");
-               this.add((Object)new Turret(this.game));
+               this.add(new Turret(this.game));
             }
          }
          break;
@@ -262,10 +262,9 @@ final class EnemyManager extends Layer {
       // slot is not skipped.
       while(index < this.items.size()) {
          Enemy enemy = (Enemy)this.items.elementAt(index);
-         Sprite sprite = enemy;
          enemy.tick();
 
-         if (!sprite.visible) {
+         if (!enemy.visible) {
             this.removeAt(index);
          } else {
             ++index;

@@ -1536,7 +1536,7 @@ public final class GameScreen
         drawLoadBar(); //show load Bar
 
         //crear RecordStore
-        recordStore = new ScoreStore(GameScreen.this);
+        recordStore = new ScoreStore(this);
         ScoreStore.loadRecords();
         // An empty table with a top score of 0 is seeded with 100000, so the in-game red "beating
         // the record" colour has a threshold to beat.
@@ -1548,7 +1548,7 @@ public final class GameScreen
         highScore = Constants.recordScores[0];
         System.out.println("-->> RecordStore finished");
 
-        gfxManager = new ImageBank(GameScreen.this, midlet, "/gfxs/", Constants.resourceNames, Constants.frameCounts);
+        gfxManager = new ImageBank(this, midlet, "/gfxs/", Constants.resourceNames, Constants.frameCounts);
         System.out.println("-->>gfxManager finished");
         setProgress(3);
         drawLoadBar();
@@ -1953,7 +1953,7 @@ public final class GameScreen
 
 
         // levelIndex % 19 keeps the index within levelNames.
-        String text = (String) (levelNames[levelIndex % 19]);
+        String text = levelNames[levelIndex % 19];
         // Sixteen padding spaces give 16 extra typing frames after the name before typing ends and
         // "NIVEL n" is shown.
         text = text + "                ";
@@ -1977,14 +1977,14 @@ public final class GameScreen
         if (textIndex < text.length()) //Si la name aun typing
         {
 
-            if ( (char) text.charAt(textIndex) != '@')
+            if (text.charAt(textIndex) != '@')
 			//'@' starts a new line
             {
                 Constants.textFont.drawString(bufferGraphics,
-                                              "" + (char) text.charAt(textIndex),
+                                              "" + text.charAt(textIndex),
                                               textCursorX, textCursorY);
-                textCursorX += Constants.textFont.getAdvance( (char) text.charAt(textIndex));
-                typedText = typedText + (char) text.charAt(textIndex);
+                textCursorX += Constants.textFont.getAdvance(text.charAt(textIndex));
+                typedText = typedText + text.charAt(textIndex);
             }
             else
             {
@@ -2848,7 +2848,7 @@ public final class GameScreen
         // hidden.
         for (int i = 0; i <= nameCursor; i++)
         {
-            tmpName = tmpName + (char) Constants.recordNames[selectedRecord][i];
+            tmpName = tmpName + Constants.recordNames[selectedRecord][i];
         }
         Constants.textFont.drawString(bufferGraphics, tmpName, 50, 95);
 
@@ -2879,7 +2879,7 @@ public final class GameScreen
                     nameEdited = false;
                     // UP runs A, 0..9, Z..B and back to A. The direction flips at '9' and 'A' so a
                     // single step rule covers both ranges. DOWN runs the same cycle in reverse.
-                    switch ( (char) Constants.recordNames[selectedRecord][nameCursor])
+                    switch (Constants.recordNames[selectedRecord][nameCursor])
                     {
                         case '9':
                             Constants.recordNames[selectedRecord][nameCursor] = 'Z';
@@ -2896,7 +2896,7 @@ public final class GameScreen
                 if ( (keyFlags & KEY_DOWN) != 0) //cambiar letra
                 {
                     nameEdited = false;
-                    switch ( (char) Constants.recordNames[selectedRecord][nameCursor])
+                    switch (Constants.recordNames[selectedRecord][nameCursor])
                     {
                         case '0':
                             Constants.recordNames[selectedRecord][nameCursor] = 'A';
@@ -3045,8 +3045,6 @@ public final class GameScreen
     {
         while (running)
         {
-            System.currentTimeMillis();
-
             // States 4 and 7 have no case and just idle.
             switch (gameState)
             {

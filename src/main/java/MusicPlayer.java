@@ -16,12 +16,10 @@ final class MusicPlayer {
     * stop calls only print an error.
     */
    public static void loadSounds() {
-      int i;
       try {
          byte[] buffer = new byte[1000];
-         DataInputStream stream;
-         int length;
-         byte[] data = new byte[length = (stream = new DataInputStream(buffer.getClass().getResourceAsStream(soundFiles[0]))).read(buffer)];
+         DataInputStream stream = new DataInputStream(buffer.getClass().getResourceAsStream(soundFiles[0]));
+         byte[] data = new byte[stream.read(buffer)];
          System.arraycopy(buffer, 0, data, 0, data.length);
          menuSound = new Sound(data, 1);
          menuSound.setSoundListener(new LoopingSoundListener(menuSound));
@@ -32,12 +30,11 @@ final class MusicPlayer {
 
       // Every pass loads the same second file, so with a count above 1 only the last Sound is
       // kept.
-      for(i = 0; i < gameSoundCount; ++i) {
+      for(int i = 0; i < gameSoundCount; ++i) {
          try {
             byte[] buffer = new byte[1000];
-            DataInputStream stream;
-            int length;
-            byte[] data = new byte[length = (stream = new DataInputStream(buffer.getClass().getResourceAsStream(soundFiles[1]))).read(buffer)];
+            DataInputStream stream = new DataInputStream(buffer.getClass().getResourceAsStream(soundFiles[1]));
+            byte[] data = new byte[stream.read(buffer)];
             System.arraycopy(buffer, 0, data, 0, data.length);
             gameSound = new Sound(data, 1);
             gameSound.setSoundListener(new LoopingSoundListener(gameSound));

@@ -17,7 +17,6 @@ this.hitBox = hitBox;
  */
 public final Rect hitRect()
 {
-Rect rect;
-return rect = new Rect(x, y, hitBox);
+return new Rect(x, y, hitBox);
 }
 }

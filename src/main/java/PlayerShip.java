@@ -41,27 +41,27 @@ bottomLimit = FixedMath.mul(Constants.shipBottomLimit, Constants.fixedOne);
 // 0 and fireInterval unchanged.
 switch(gamescreen.difficulty)
 {
-case 1: // '\001'
+case 1:
 lives = 5;
 speed = Constants.slowRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.fireRate1, Constants.fixedOne));
 break;
-case 2: // '\002'
+case 2:
 lives = 6;
 speed = Constants.slowRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.shotSpeed, Constants.fixedOne));
 break;
-case 3: // '\003'
+case 3:
 lives = 6;
 speed = Constants.midRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.fireRate3, Constants.fixedOne));
 break;
-case 4: // '\004'
+case 4:
 lives = 7;
 speed = Constants.fastRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.fireRate4, Constants.fixedOne));
 break;
-case 5: // '\005'
+case 5:
 lives = 8;
 speed = Constants.fastRate;
 fireInterval = FixedMath.toInt(FixedMath.mul(Constants.fastRate, Constants.fixedOne));
@@ -234,8 +234,8 @@ return 1;
 Vector bullets = game.hazards.items;
 for(int i = 0; i < bullets.size(); i++)
 {
-Object obj;
-if((obj = bullets.elementAt(i)) instanceof Shooter)
+Object obj = bullets.elementAt(i);
+if(obj instanceof Shooter)
 {
 // The type check is for Shooter, and the object is then cast to Bullet.
 Bullet bullet = (Bullet)obj;

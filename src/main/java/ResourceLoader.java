@@ -48,7 +48,7 @@ final class ResourceLoader
         {
             // A failed font load is only logged, so Constants.textFont or titleFont can stay unset
             // afterwards.
-            System.out.println((new StringBuffer()).append("Font Loading Error = ").append(ioexception.getMessage()).toString());
+            System.out.println("Font Loading Error = " + ioexception.getMessage());
         }
     }
 }

@@ -147,8 +147,7 @@ public final class ScoreStore
 	{
 		if (points > Constants.recordScores[5])
 		{
-			char[] defaultName;                
-			defaultName = new char[] {'A','A','A','A','A' };
+			char[] defaultName = new char[] {'A','A','A','A','A' };
 			// The new score enters at the bottom and bubbles up, shifting each lower score and
 			// name down one slot.
 			Constants.recordScores[5] = points;

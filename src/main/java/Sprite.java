@@ -20,7 +20,6 @@ public boolean vertical;
 public Sprite(int x, int y, int animRow, int frames[][], Image image, GameScreen gamescreen, int frameCount, boolean vertical)
 {
 frameIndex = 0;
-visible = false;
 visible = true;
 game = gamescreen;
 this.x = x;

@@ -19,8 +19,8 @@ final class SpriteListUpdater extends Layer
         {
             if(i >= items.size())
                 break;
-            Object obj;
-            if((obj = items.elementAt(i)) instanceof Bullet)
+            Object obj = items.elementAt(i);
+            if(obj instanceof Bullet)
             {
                 Bullet bullet = (Bullet)obj;
                 bullet.move();
@@ -32,8 +32,8 @@ final class SpriteListUpdater extends Layer
             {
                 // Every item that is not a Bullet is cast to Beam, so any other type in the list
                 // throws ClassCastException.
-                Beam beam;
-                (beam = (Beam)obj).advance();
+                Beam beam = (Beam)obj;
+                beam.advance();
                 if(!beam.enabled)
                     removeAt(i);
                 else
@@ -49,8 +49,8 @@ final class SpriteListUpdater extends Layer
     {
         for(int i = 0; i < items.size(); i++)
         {
-            Object obj;
-            if((obj = items.elementAt(i)) instanceof Sprite)
+            Object obj = items.elementAt(i);
+            if(obj instanceof Sprite)
                 ((Sprite)obj).draw(g);
             else
             if(obj instanceof Beam)
