@@ -116,8 +116,7 @@ public final class GameScreen
     static int textCursorX = textStartX;
 
     /**
-     * Must match the reset value in runIntro, which restores the cursor to (60, 137) for the next
-     * level.
+     * runIntro restores the cursor to (textStartX, textStartY) for the next level.
      */
     static int textCursorY = textStartY;
 
@@ -1970,7 +1969,7 @@ public final class GameScreen
         if (typing) //a levelName is being typed
         {
             Constants.textFont.drawString(bufferGraphics, "" + typedText,
-                                          60, textCursorY);
+                                          textStartX, textCursorY);
         }
 
 
@@ -2049,8 +2048,8 @@ public final class GameScreen
         blinkPhase = 0;
         blinkCounter = 0;
         typedText = "";
-        textCursorX = 60;
-        textCursorY = 137;
+        textCursorX = textStartX;
+        textCursorY = textStartY;
         textIndex = 0;
 
 
